@@ -1,0 +1,28 @@
+package app.adapters2;
+
+import android.util.Log;
+import android.view.View;
+
+import app.models.PdfItem;
+
+/**
+ * Only logs the first entry of each of the five permission lists, as
+ * locked--accessible--shareable.
+ */
+public class PermissionLogClickListener implements View.OnClickListener {
+    public final PdfItem permissions;
+
+    public PermissionLogClickListener(PdfListAdapter pdfListAdapter, PdfItem pdfItem) {
+        this.permissions = pdfItem;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Every list needs at least one entry, or get(0) throws before anything is logged.
+        Log.v("Freepermissions", permissions.freePermissions.get(0).locked + "--" + permissions.freePermissions.get(0).accessible + "--" + permissions.freePermissions.get(0).shareable);
+        Log.v("Silverpermissions", permissions.silverPermissions.get(0).locked + "--" + permissions.silverPermissions.get(0).accessible + "--" + permissions.silverPermissions.get(0).shareable);
+        Log.v("Goldpermissions", permissions.goldPermissions.get(0).locked + "--" + permissions.goldPermissions.get(0).accessible + "--" + permissions.goldPermissions.get(0).shareable);
+        Log.v("Referredpermissions", permissions.referredPermissions.get(0).locked + "--" + permissions.referredPermissions.get(0).accessible + "--" + permissions.referredPermissions.get(0).shareable);
+        Log.v("Referralpermissions", permissions.referralPermissions.get(0).locked + "--" + permissions.referralPermissions.get(0).accessible + "--" + permissions.referralPermissions.get(0).shareable);
+    }
+}

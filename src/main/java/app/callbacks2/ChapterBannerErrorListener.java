@@ -1,0 +1,23 @@
+package app.callbacks2;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+
+import com.cynedex.Activities.ChapterListActivity;
+
+public class ChapterBannerErrorListener implements ErrorListener {
+    public final ChapterListActivity activity;
+
+    public ChapterBannerErrorListener(ChapterListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Log.v("responseError ===", error.toString());
+        Toast.makeText(activity, "There's some error. Please check internet connection", Toast.LENGTH_LONG).show();
+    }
+}

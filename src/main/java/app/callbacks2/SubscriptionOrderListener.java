@@ -1,0 +1,41 @@
+package app.callbacks2;
+
+import android.util.Log;
+
+import com.cynedex.Activities.SubscriptionActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SubscriptionOrderListener implements t2.q_2.b_2 {
+    public final SubscriptionActivity activity;
+    public final double amount;
+
+    public SubscriptionOrderListener(SubscriptionActivity activity, double amount) {
+        this.activity = activity;
+        this.amount = amount;
+    }
+
+    /**
+     * Only a true "status" starts checkout. The order id is stored in pendingLabel before checkout
+     * starts, and the amount is passed on unchanged.
+     */
+    @Override
+    public void c(Object object) {
+        JSONObject jsonObject = (JSONObject) object;
+        try {
+            t2.w_2.d("Response:%n %s", jsonObject.toString(4));
+            Log.v("response ===", jsonObject.toString());
+            boolean status = jsonObject.getBoolean("status");
+            if (status) {
+                JSONObject order = jsonObject.getJSONObject("order");
+                activity.pendingLabel = order.getString("id");
+                SubscriptionActivity.startRazorpayCheckout(activity.pendingLabel, amount);
+            }
+        } catch (JSONException e) {
+            // On a parse failure the dialog is cancelled; a false status leaves it as it was.
+            e.printStackTrace();
+            activity.progressDialog.cancel();
+        }
+    }
+}

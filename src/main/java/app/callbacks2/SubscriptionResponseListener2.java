@@ -1,0 +1,39 @@
+package app.callbacks2;
+
+import android.app.ProgressDialog;
+import android.util.Log;
+
+import com.cynedex.Activities.SubscriptionActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SubscriptionResponseListener2 implements t2.q_2.b_2 {
+    public final SubscriptionActivity activity;
+    public final ProgressDialog progressDialog;
+
+    public SubscriptionResponseListener2(SubscriptionActivity activity, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+    }
+
+    /**
+     * Cancels the dialog passed in before parsing, so it closes even when "status" is missing or
+     * false. Only a true status shows the upgrade dialog.
+     */
+    @Override
+    public void c(Object object) {
+        JSONObject jsonObject = (JSONObject) object;
+        progressDialog.cancel();
+        try {
+            t2.w_2.d("Response:%n %s", jsonObject.toString(4));
+            Log.v("response ===", jsonObject.toString());
+            boolean status = jsonObject.getBoolean("status");
+            if (status) {
+                activity.showUpgradeSuccessDialog();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.pdfs;
+
+import android.util.Log;
+import android.view.View;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.smarteist.autoimageslider.SliderView;
+
+import app.adapters2.SubjectListAdapter;
+import app.chapterModels.BannerItem;
+import t2.q_2;
+import t2.w_2;
+
+/**
+ * Fills the fragment's banner slider from the "banner" array. It never touches the progress
+ * dialog.
+ */
+public class BannerResponseListener2 implements q_2.b_2 {
+
+    public final PracticePdfFragment fragment;
+
+    public BannerResponseListener2(PracticePdfFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void c(Object response) {
+        JSONObject result = (JSONObject) response;
+
+        try {
+            w_2.d("Response:%n %s", result.toString(4));
+            Log.v("chapterRes ==", result.toString());
+
+            JSONArray bannerArray = result.getJSONArray("banner");
+
+            for (int i = 0; i < bannerArray.length(); i++) {
+                JSONObject objectExpl = bannerArray.getJSONObject(i);
+                JSONArray imageArray = objectExpl.getJSONArray("imageUrl");
+
+                // Banners with no images are skipped, and only the first image URL of each is
+                // used.
+                if(imageArray.length() == 0)
+                    continue;
+
+                BannerItem bannerExplr = new BannerItem(imageArray.getString(0), objectExpl.getString("bannerLink"),
+                        objectExpl.getInt("bannerCategory"));
+
+                // bannerItems is only appended to here, so the caller must clear it before a
+                // reload.
+                fragment.bannerItems.add(bannerExplr);
+            }
+
+            SubjectListAdapter adapter = new SubjectListAdapter(fragment.j(), fragment.bannerItems);
+
+            fragment.slider.setAutoCycleDirection(SliderView.LAYOUT_DIRECTION_LTR);
+            fragment.slider.setSliderAdapter(adapter);
+            fragment.slider.setScrollTimeInSec(3);
+            fragment.slider.setAutoCycle(true);
+            fragment.slider.f();
+
+            // The slider is hidden when no banner survives filtering, including when the array is
+            // empty.
+            if(fragment.bannerItems.size() == 0) {
+                fragment.slider.setVisibility(View.GONE);
+            }
+            else
+                fragment.slider.setVisibility(View.VISIBLE);
+
+        } catch (JSONException e) {
+            // On a parse error the slider keeps its previous adapter, while items parsed before
+            // the failure stay in bannerItems.
+            e.printStackTrace();
+        }
+    }
+}

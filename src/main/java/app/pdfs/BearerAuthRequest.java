@@ -1,0 +1,32 @@
+package app.pdfs;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import auth.AuthTokenHelper;
+import network.Request;
+import requests.JsonObjectRequest;
+import util.HeaderMap;
+
+/**
+ * JSON request that sends a bearer token taken from the fragment's preferences.
+ */
+public class BearerAuthRequest extends JsonObjectRequest {
+
+    public final LearnPdfFragment activity;
+
+    public BearerAuthRequest(LearnPdfFragment activity, int method, String url, JSONObject jsonRequest, Request.ResponseListener listener, Request.ErrorListener errorListener) {
+        super(method, url, null, listener, errorListener);
+
+        this.activity = activity;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        Map<String, String> params = HeaderMap.mapOf("Content-Type", "application/json; charset=UTF-8");
+        params.put("Authorization", AuthTokenHelper.appendPreference(activity.prefs, "token", "", new StringBuilder("Bearer ")));
+
+        return params;
+    }
+}

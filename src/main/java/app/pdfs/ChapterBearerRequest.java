@@ -1,0 +1,30 @@
+package app.pdfs;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import t2.q_2;
+
+public class ChapterBearerRequest extends u2.g_2 {
+
+    public final PracticePdfFragment fragment;
+
+    public ChapterBearerRequest(PracticePdfFragment fragment, int method, String url, JSONObject jsonRequest, q_2.b_2 listener, q_2.a_2 errorListener) {
+        // jsonRequest is ignored; null is always passed up in its place.
+        super(method, url, null, listener, errorListener);
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Map<String, String> v() {
+        Map<String,String> params = new HashMap<>();
+        params.put("Content-Type","application/json; charset=UTF-8");
+        // The token is read each time headers are built, so a token saved after construction is
+        // still used.
+        params.put("Authorization", "Bearer " + fragment.prefs.getString("token", ""));
+        return params;
+    }
+}

@@ -1,0 +1,340 @@
+package app.pdfs;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.PdfListAdapter2;
+import com.cynedex.Activities.ChapterListActivity;
+import com.cynedex.Activities.PDFListActivityNew;
+import com.cynedex.R;
+import com.smarteist.autoimageslider.SliderView;
+
+import chapterModels.BannerItem;
+import chapterModels.PdfItem;
+import dataModels.PdfPermission;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import auth.AuthTokenHelper;
+import config.ApiConstants;
+import endpoints.ApiUrls;
+import headers.HeaderMap;
+import t2.f_2;
+import t2.o_2;
+import t2.p;
+import t2.q_2;
+import t2.v_2;
+import t2.w_2;
+import u2.g_2;
+import u2.m_2;
+
+/**
+ * Shows one chapter's PDFs in a list with a banner slider. For subjects it uses the per-chapter
+ * endpoint; otherwise it uses the competition feed filtered to category 1. The chapter name,
+ * subject id and chapter id come from the host activity's intent.
+ */
+public class LearnPdfFragment extends Fragment {
+
+    public RecyclerView recyclerView;
+    public PdfListAdapter2 adapter;
+    public ArrayList<PdfItem> pdfItems = new ArrayList<>();
+
+    public TextView heading,noPdfText;
+    public ArrayList<BannerItem> bannerItems = new ArrayList<>();
+    public ProgressDialog progressDialog;
+
+    public SharedPreferences prefs;
+    public SliderView slider;
+
+    public String subjectId, chapterId;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_pdf_list, container, false);
+
+        heading = v.findViewById(R.id.txt);
+        noPdfText = v.findViewById(R.id.noPdf);
+        heading.setText("List of all PDFs in " + j().getIntent().getStringExtra("chapterName"));
+        recyclerView = v.findViewById(R.id.recyclerViewPDF);
+        slider = v.findViewById(R.id.slider);
+        progressDialog = new ProgressDialog(m());
+        progressDialog.setMessage("Loading PDFs");
+        // The dialog cannot be cancelled, so every success, parse-failure and error path must
+        // dismiss it or it stays on screen.
+        progressDialog.setCancelable(false);
+        // The request header methods read prefs, so it has to be assigned before any request below
+        // is queued.
+        prefs = j().getSharedPreferences("CyneDexPrefs", Context.MODE_PRIVATE);
+        subjectId = j().getIntent().getStringExtra("subjectId");
+        chapterId = j().getIntent().getStringExtra("chapterId");
+
+        // Only "student" and "teacher" load a PDF list. Any other or missing userType shows no
+        // dialog and fetches only the banners.
+        if (prefs.getString("userType", "").equals("student")) {
+            // Any type other than "subject" goes to the competition feed instead of the
+            // per-chapter endpoint.
+            if(ChapterListActivity.type.equals("subject")) {
+                progressDialog.show();
+                // pdfItems lives on the fragment and survives a recreated view, so it is emptied
+                // before each load to avoid duplicate rows.
+                pdfItems.clear();
+
+                // For example, chapterId "12" gives CHAPTER_URL + "12/pdf?type=student".
+                String urlPdf = ApiConstants.CHAPTER_URL + chapterId + "/pdf?type=" + "student";
+                Log.v("URLPDF", urlPdf);
+
+                BearerJsonRequest pdfListApiCall = new BearerJsonRequest(LearnPdfFragment.this, 0, urlPdf, null,
+                        new PdfListResponseListener(this),
+                        new DismissingErrorListener(this));
+                p queue1 = m_2.a(m());
+                pdfListApiCall.t = false;
+                pdfListApiCall.w = new f_2(
+                        20000,
+                        2,
+                        1f);
+                queue1.a(pdfListApiCall);
+            }
+            else{
+                loadCompetitionPdfs();
+            }
+        } else if (prefs.getString("userType", "").equals("teacher")) {
+            if(ChapterListActivity.type.equals("subject")) {
+                progressDialog.show();
+                pdfItems.clear();
+
+                String urlPdf = ApiConstants.CHAPTER_URL + chapterId + "/pdf?type=" + "teacher";
+                Log.v("URLPDF", urlPdf);
+
+                // The teacher branch differs from the student one only in the type parameter and
+                // the request and listener classes.
+                BearerAuthRequest pdfListApiCall = new BearerAuthRequest(LearnPdfFragment.this, 0, urlPdf, null,
+                        new PdfListSimpleListener(this),
+                        new DismissingErrorHandler(this));
+                p queue1 = m_2.a(m());
+                pdfListApiCall.t = false;
+                pdfListApiCall.w = new f_2(
+                        20000,
+                        2,
+                        1f);
+                queue1.a(pdfListApiCall);
+            }
+            else{
+                loadCompetitionPdfs();
+            }
+        }
+
+        // Banners are fetched for every user type, separately from the PDF list.
+        bannerItems.clear();
+        String type = "";
+        if (prefs.getString("userType", "").equals("student")) {
+            // Anything but "student", including an empty userType, asks for bannerType=1.
+            type = "&bannerType=0";
+        } else {
+            type = "&bannerType=1";
+        }
+
+        String mediumId = "";
+        // Stream "3" is sent as "-1". Any other stream id, or the "-1" default when unset, passes
+        // through unchanged.
+        if (prefs.getString("stream_id", "-1").equals("3")) {
+            mediumId = "-1";
+        } else {
+            mediumId = prefs.getString("stream_id", "-1");
+        }
+
+        // This logs the raw stream_id without the bannerType suffix, so the logged URL can differ
+        // from the one requested below.
+        Log.v("Banner Chapter", ApiConstants.bannerUrl(
+                prefs.getString("class_id", ""),
+                prefs.getString("board_id", ""),
+                prefs.getString("medium_id", "0"),
+                subjectId,
+                chapterId,
+                prefs.getString("stream_id", "-1")));
+
+        // The bannerType query is appended to the last bannerUrl argument. For example, a student
+        // with stream_id "3" passes "-1&bannerType=0".
+        o_2 bannerListApiCall = new g_2(0, (ApiConstants.bannerUrl(
+                prefs.getString("class_id", ""),
+                prefs.getString("board_id", ""),
+                prefs.getString("medium_id", "0"),
+                subjectId,
+                chapterId,
+                mediumId + type)), null,
+                new BannerResponseListener(this),
+                new PdfErrorListener(this));
+        p queue2 = m_2.a(m());
+        bannerListApiCall.t = false;
+        bannerListApiCall.w = new f_2(
+                20000,
+                2,
+                1f);
+        queue2.a(bannerListApiCall);
+
+
+        Log.v("taggg","Learn Frag");
+
+
+        return v;
+    }
+
+    /**
+     * Fetches the whole competition and keeps category 1 PDFs under the subject and chapter whose
+     * names exactly equal ChapterListActivity.subjectName and PDFListActivityNew.chapterName.
+     * Matching is case-sensitive and by name, not id.
+     */
+    public void loadCompetitionPdfs(){
+        progressDialog.show();
+        pdfItems.clear();
+        Log.v("insideComp", "complist");
+        Log.v("subjectNameComp", ChapterListActivity.subjectName);
+        Log.v("chapterNameComp", PDFListActivityNew.chapterName);
+
+        g_2 request = new g_2(0,
+                ApiUrls.competitionUrl(ChapterListActivity.compId), null,
+                new q_2.b_2() {
+                    @Override
+                    public void c(Object response) {
+                        JSONObject responseObject = (JSONObject) response;
+                        // The dialog is dismissed before parsing, so a JSON failure cannot leave
+                        // it up.
+                        progressDialog.dismiss();
+
+                        try {
+                            w_2.d("Response:%n %s", responseObject.toString(4));
+                            Log.v("pdfList ==", responseObject.toString());
+
+                            JSONObject competition = responseObject.getJSONObject("competition");
+                            JSONArray subjectArray = competition.getJSONArray("subjects");
+
+                            for(int i = 0; i < subjectArray.length(); i++){
+                                JSONObject subjectObject = subjectArray.getJSONObject(i);
+                                String subjectName = subjectObject.getString("subjectName");
+
+                                // When no subject or chapter name matches, no adapter is attached
+                                // and noPdfText stays hidden, so the list simply stays empty.
+                                if(subjectName.equals(ChapterListActivity.subjectName)){
+                                    JSONArray chapterArray = subjectObject.getJSONArray("chapters");
+
+                                    for(int j = 0; j < chapterArray.length(); j++){
+                                        JSONObject chapterObject = chapterArray.getJSONObject(j);
+                                        String chapterName = chapterObject.getString("chapterName");
+
+                                        // Every chapter with a matching name appends to the same
+                                        // pdfItems and rebuilds the adapter, so PDFs from chapters
+                                        // with the same name are merged.
+                                        if(chapterName.equals(PDFListActivityNew.chapterName)){
+                                            JSONArray pdfsArray = chapterObject.getJSONArray("pdfs");
+
+                                            // The total counts every PDF in the chapter, not only
+                                            // category 1. For example, 5 PDFs of which 2 are
+                                            // category 1 show "(Total - 5)" above two rows.
+                                            if(pdfsArray.length() > 0){
+                                                heading.setText("List of all PDFs in " + j().getIntent().getStringExtra("chapterName") + " (Total - " +  pdfsArray.length() + ")");
+                                            }
+
+                                            for(int k = 0; k < pdfsArray.length(); k++){
+                                                JSONObject pdfObject = pdfsArray.getJSONObject(k);
+                                                int pdfCategory = pdfObject.getInt("pdfCategory");
+
+                                                // this list only takes category 1 PDFs
+                                                if(pdfCategory == 1){
+                                                    // Each of the five access levels needs an object
+                                                    // with none, view and download booleans. A missing
+                                                    // key throws and stops parsing of all remaining
+                                                    // PDFs.
+                                                    ArrayList<PdfPermission> freeUserPdfItems = new ArrayList<>();
+                                                    JSONObject freeUserObj = pdfObject.getJSONObject("freeUser");
+                                                    PdfPermission freeUserPermission = new PdfPermission(freeUserObj.getBoolean("none"), freeUserObj.getBoolean("view"), freeUserObj.getBoolean("download"));
+                                                    freeUserPdfItems.add(freeUserPermission);
+
+                                                    ArrayList<PdfPermission> silverUserPdfItems = new ArrayList<>();
+                                                    JSONObject silverUserObj = pdfObject.getJSONObject("silverUser");
+                                                    PdfPermission silverUserPermission = new PdfPermission(silverUserObj.getBoolean("none"), silverUserObj.getBoolean("view"), silverUserObj.getBoolean("download"));
+                                                    silverUserPdfItems.add(silverUserPermission);
+
+                                                    ArrayList<PdfPermission> goldUserPdfItems = new ArrayList<>();
+                                                    JSONObject goldUserObj = pdfObject.getJSONObject("goldUser");
+                                                    PdfPermission goldUserPermission = new PdfPermission(goldUserObj.getBoolean("none"), goldUserObj.getBoolean("view"), goldUserObj.getBoolean("download"));
+                                                    goldUserPdfItems.add(goldUserPermission);
+
+                                                    ArrayList<PdfPermission> referredUserPdfItems = new ArrayList<>();
+                                                    JSONObject referredUserObj = pdfObject.getJSONObject("referredUser");
+                                                    PdfPermission referredUserPermission = new PdfPermission(referredUserObj.getBoolean("none"), referredUserObj.getBoolean("view"), referredUserObj.getBoolean("download"));
+                                                    referredUserPdfItems.add(referredUserPermission);
+
+                                                    ArrayList<PdfPermission> referralUserPdfItems = new ArrayList<>();
+                                                    JSONObject referralUserObj = pdfObject.getJSONObject("referralUser");
+                                                    PdfPermission referralUserPermission = new PdfPermission(referralUserObj.getBoolean("none"), referralUserObj.getBoolean("view"), referralUserObj.getBoolean("download"));
+                                                    referralUserPdfItems.add(referralUserPermission);
+
+                                                    // Competition PDFs carry their id under "pdfId".
+                                                    pdfItems.add(new PdfItem(pdfObject.getString("pdfId"), pdfObject.getString("pdfName"), pdfObject.getString("pdfLink"), freeUserPdfItems, silverUserPdfItems, goldUserPdfItems, referredUserPdfItems, referralUserPdfItems, pdfObject.getInt("pdfCategory")));
+                                                }
+                                            }
+
+                                            adapter = new PdfListAdapter2(pdfItems, j());
+                                            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1, false);
+                                            recyclerView.setLayoutManager(layoutManager);
+                                            recyclerView.setAdapter(adapter);
+                                        }
+                                    }
+                                }
+                            }
+                        } catch (JSONException e) {
+                            // Items already added stay in pdfItems but are only shown if the
+                            // adapter was set for a matching chapter before the failure.
+                            e.printStackTrace();
+                            // This repeats the dismissal done on entry; dismissing a closed dialog
+                            // has no effect.
+                            progressDialog.dismiss();
+                        }
+                    }
+                }, new q_2.a_2() {
+            @Override
+            public void a(v_2 error) {
+                progressDialog.dismiss();
+                Log.v("responseError ===", error.toString());
+                // Request failures only show this toast; the list keeps its previous contents.
+                Toast.makeText(LearnPdfFragment.this.m(), "There's some error. Please check internet connection", Toast.LENGTH_LONG).show();
+            }
+        }) {
+            @Override
+            public Map<String, String> v() {
+                // A fresh header map is built on every call. Its Authorization value starts with
+                // "Bearer " and is taken from the "token" preference.
+                Map<String, String> headers = HeaderMap.create("Content-Type", "application/json; charset=UTF-8");
+                StringBuilder builder = new StringBuilder("Bearer ");
+                headers.put("Authorization", AuthTokenHelper.appendPref(prefs, "token", "", builder));
+                return headers;
+            }
+        };
+
+        p queue = m_2.a(m());
+        request.t = false;
+        request.w = new f_2(
+                20000,
+                2,
+                1f);
+        queue.a(request);
+    }
+
+
+}

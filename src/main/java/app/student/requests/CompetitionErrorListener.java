@@ -1,0 +1,30 @@
+package app.student.requests;
+
+import android.app.ProgressDialog;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.cynedex.Activities.Students.CompetitionActivity;
+
+import t2.q_2;
+import t2.v_2;
+
+public class CompetitionErrorListener implements q_2.a_2 {
+
+    public final CompetitionActivity activity;
+    public final ProgressDialog dialog;
+
+    public CompetitionErrorListener(CompetitionActivity activity, ProgressDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(v_2 error) {
+        // Every failure closes the progress dialog first, so no spinner stays up. The toast text
+        // is the same whatever the error.
+        dialog.cancel();
+        Log.v("responseError ===", error.toString());
+        Toast.makeText(activity, "There's some error. Please check internet connection", Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,43 @@
+package app.student.requests;
+
+import android.util.Log;
+
+import com.cynedex.Activities.Students.ReferralCodeActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import t2.q_2;
+import t2.w_2;
+
+public class ReferralSettingsListener implements q_2.b_2 {
+
+    public final ReferralCodeActivity activity;
+
+    public ReferralSettingsListener(ReferralCodeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void c(Object o) {
+        JSONObject response = (JSONObject) o;
+
+        try {
+            w_2.d("Response:%n %s", response.toString(4));
+            Log.v("settingRes ==", response.toString());
+
+            // A missing "appSetting" object or a non-integer field throws JSONException and leaves
+            // referralDays at its previous value.
+            JSONObject settings = response.getJSONObject("appSetting");
+
+            // the referrer value is read but not kept
+            settings.getInt("freeDaysReferrer");
+            // Only the participant's free days are kept on the activity.
+            activity.referralDays = settings.getInt("freeDaysParticipant");
+
+        } catch (JSONException error) {
+            error.printStackTrace();
+        }
+    }
+
+}

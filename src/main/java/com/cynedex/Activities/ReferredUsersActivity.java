@@ -1,0 +1,34 @@
+package com.cynedex.Activities;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters2.ReferredUsersAdapter;
+
+import com.cynedex.R;
+
+import g.i_2;
+
+public class ReferredUsersActivity extends i_2 {
+    public RecyclerView referralList;
+    public ReferredUsersAdapter referralAdapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try{
+            // hide the action bar
+            y().e();}catch (NullPointerException e){}
+        setContentView(R.layout.activity_referred_users);
+        referralList = findViewById(R.id.recyclerViewReferrals);
+        referralAdapter = new ReferredUsersAdapter(ShareActivity.referralList, this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        referralList.setLayoutManager(layoutManager);
+        referralList.setAdapter(referralAdapter);
+    }
+
+    public void onBack(View view) {finish();}
+}
