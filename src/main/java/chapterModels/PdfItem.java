@@ -1,0 +1,49 @@
+package chapterModels;
+
+import java.util.ArrayList;
+
+import dataModels.PdfPermission;
+
+/**
+ * One PDF of a chapter. The permission lists hold what each plan may do with it: free (no plan),
+ * silver (plan 1), gold (plan 2), referred (plan 3) and referral (plan 4).
+ */
+public class PdfItem {
+    public String title;
+    public String url;
+    public ArrayList<PdfPermission> freePermissions;
+    public ArrayList<PdfPermission> silverPermissions;
+    public ArrayList<PdfPermission> goldPermissions;
+    public ArrayList<PdfPermission> referredPermissions;
+    public ArrayList<PdfPermission> referralPermissions;
+    /**
+     * The server's inAppSharable flag; 1 means the PDF may be shared.
+     */
+    public int shareMode;
+    /**
+     * The server's isFree flag; 0 means the PDF is locked.
+     */
+    public int lockType;
+
+    public PdfItem(String id, String pdfName, String pdfLink, ArrayList<PdfPermission> freeUser,
+                   ArrayList<PdfPermission> silverUser, ArrayList<PdfPermission> goldUser,
+                   ArrayList<PdfPermission> referredUser, ArrayList<PdfPermission> referralUser, int pdfCategory) {
+        this.title = pdfName;
+        this.url = pdfLink;
+        this.freePermissions = freeUser;
+        this.silverPermissions = silverUser;
+        this.goldPermissions = goldUser;
+        this.referredPermissions = referredUser;
+        this.referralPermissions = referralUser;
+    }
+
+    /**
+     * The older list format, which carries flags instead of permission lists.
+     */
+    public PdfItem(String id, String pdfName, String pdfLink, int inAppSharable, int isFree, int isDownloadable) {
+        this.title = pdfName;
+        this.url = pdfLink;
+        this.shareMode = inAppSharable;
+        this.lockType = isFree;
+    }
+}

@@ -1,0 +1,14 @@
+package views;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Inflates a list row with the parent's context.
+ */
+public class ViewInflater {
+    public static View inflate(ViewGroup parent, int layoutRes, ViewGroup root, boolean attachToRoot) {
+        return LayoutInflater.from(parent.getContext()).inflate(layoutRes, root, attachToRoot);
+    }
+}
