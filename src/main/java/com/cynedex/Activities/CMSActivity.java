@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import api.ApiConstants;
+import api.ApiUrls;
 
 import app.callbacks2.CmsErrorListener;
 import app.callbacks2.CmsRequest;
@@ -17,14 +17,14 @@ import app.callbacks2.CmsResponseListener;
 
 import com.cynedex.R;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import t2.f_2;
-import t2.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 
-import u2.m_2;
+import com.android.volley.toolbox.Volley;
 
-public class CMSActivity extends i_2 {
+public class CMSActivity extends AppCompatActivity {
 
     public TextView titleView, contentView;
     public SharedPreferences prefs;
@@ -40,7 +40,7 @@ public class CMSActivity extends i_2 {
         
         // Any NullPointerException from this call is ignored so the layout is still set.
         try {
-            this.y().e();
+            this.getSupportActionBar().hide();
         } catch (NullPointerException e) {
         }
         
@@ -66,20 +66,20 @@ public class CMSActivity extends i_2 {
         CmsRequest cmsRequest = new CmsRequest(
                 this,
                 0,
-                ApiConstants.cmsUrl,
+                ApiUrls.cmsUrl,
                 null,
                 new CmsResponseListener(this),
                 new CmsErrorListener(this)
         );
 
-        p queue = m_2.a(this);
-        cmsRequest.t = false;
-        cmsRequest.w =
-                new f_2(
+        RequestQueue queue = Volley.newRequestQueue(this);
+        cmsRequest.setShouldCache(false);
+        cmsRequest.setRetryPolicy(
+                new DefaultRetryPolicy(
                         20000,  
                         2, 
-                        1.0f);
-        queue.a(cmsRequest);
+                        1.0f));
+        queue.add(cmsRequest);
     }
 
     public void bbaClick(View v) {

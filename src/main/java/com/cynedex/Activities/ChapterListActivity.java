@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiConstants;
+import api.ApiUrls;
 
 import app.callbacks2.ChapterBannerErrorListener;
 import app.callbacks2.ChapterBannerResponseListener;
@@ -27,19 +27,18 @@ import chapterModels.ChapterItem;
 import com.cynedex.R;
 import com.smarteist.autoimageslider.SliderView;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import t2.f_2;
-import t2.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 
-import u2.g_2;
-import u2.m_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
-import urls.ApiUrls;
 
-public class ChapterListActivity extends i_2 {
+public class ChapterListActivity extends AppCompatActivity {
 
     public TextView titleView, subtitleView, noPdfView;
     public static String subjectId, subjectName, type;
@@ -64,7 +63,7 @@ public class ChapterListActivity extends i_2 {
 
         
         try {
-            this.y().e();
+            this.getSupportActionBar().hide();
         } catch (NullPointerException e) {
         }
         
@@ -90,22 +89,22 @@ public class ChapterListActivity extends i_2 {
         // The "type" extra is required. If it is missing, type is null and this call throws.
         if (type.equals("subject")) {
             loadingDialog.show();
-            g_2 chapterRequest = new g_2(
+            JsonObjectRequest chapterRequest = new JsonObjectRequest(
                     0,
-                    ApiConstants.chaptersUrl + subjectId,
+                    ApiUrls.chaptersUrl + subjectId,
                     null,
                     new ChapterListResponseListener(this),
                     new ChapterListErrorListener(this)
             );
-            p rQueue = m_2.a(this);
-            chapterRequest.t = false;
-            chapterRequest.w =
-                    new f_2(
+            RequestQueue rQueue = Volley.newRequestQueue(this);
+            chapterRequest.setShouldCache(false);
+            chapterRequest.setRetryPolicy(
+                    new DefaultRetryPolicy(
                             20000,  
                             2, 
-                            1.0f); 
+                            1.0f)); 
 
-            rQueue.a(chapterRequest);
+            rQueue.add(chapterRequest);
         }
         else
         {
@@ -115,22 +114,22 @@ public class ChapterListActivity extends i_2 {
 
             loadingDialog.show();
 
-            g_2 chapterRequest = new g_2(
+            JsonObjectRequest chapterRequest = new JsonObjectRequest(
                     0,
-                    ApiUrls.chaptersForComp(compId),
+                    ApiUrls.competitionUrl(compId),
                     null,
                     new ChapterListResponseListener2(this),
                     new ChapterListProgressErrorListener(this)
             );
-            p rQueue = m_2.a(this);
-            chapterRequest.t = false;
-            chapterRequest.w =
-                    new f_2(
+            RequestQueue rQueue = Volley.newRequestQueue(this);
+            chapterRequest.setShouldCache(false);
+            chapterRequest.setRetryPolicy(
+                    new DefaultRetryPolicy(
                             20000,  
                             2, 
-                            1.0f); 
+                            1.0f)); 
 
-            rQueue.a(chapterRequest);
+            rQueue.add(chapterRequest);
         }
         String bannerType = "";
         // Only "student" maps to 0. Any other value, including a missing userType, maps to 1.
@@ -145,28 +144,28 @@ public class ChapterListActivity extends i_2 {
 
         String streamid = "-";
         // A stored stream_id of "3" is sent as "-1". Any other stored value is sent unchanged, and
-        // a missing key sends "-".
+        // a missing key sends "-1".
         if(prefs.getString("stream_id", "-1").equals("3"))
         {
             streamid = "-1";
         }
         else
         {
-            streamid = prefs.getString("stream_id", "-");
+            streamid = prefs.getString("stream_id", "-1");
         }
         
         // The logged URL is built separately from the one requested below, so both must change
         // together.
-        Log.v("BannerURLSubject", ApiConstants.buildBannerUrl(
+        Log.v("BannerURLSubject", ApiUrls.bannerUrl(
                 prefs.getString("class_id", ""),
                 prefs.getString("board_id", ""),
                 prefs.getString("medium_id", "0"),
                 subjectId,
                 streamid) + bannerType
         );
-        g_2 bannerRequest = new g_2(
+        JsonObjectRequest bannerRequest = new JsonObjectRequest(
                 0,
-                ApiConstants.buildBannerUrl(
+                ApiUrls.bannerUrl(
                         prefs.getString("class_id", ""),
                         prefs.getString("board_id", ""),
                         prefs.getString("medium_id", "0"),
@@ -177,14 +176,14 @@ public class ChapterListActivity extends i_2 {
                 new ChapterBannerErrorListener(this)
         );
         // The banner request is queued on both paths, independent of the chapter request.
-        p rQueue = m_2.a(this);
-        bannerRequest.t = false;
-        bannerRequest.w =
-                new f_2(
+        RequestQueue rQueue = Volley.newRequestQueue(this);
+        bannerRequest.setShouldCache(false);
+        bannerRequest.setRetryPolicy(
+                new DefaultRetryPolicy(
                         20000,  
                         2, 
-                        1.0f);
-        rQueue.a(bannerRequest);
+                        1.0f));
+        rQueue.add(bannerRequest);
     }
 
     public void onBack(View view) {

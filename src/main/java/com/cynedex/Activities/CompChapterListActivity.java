@@ -17,22 +17,22 @@ import chapterModels.ChapterItem;
 import com.cynedex.R;
 import com.smarteist.autoimageslider.SliderView;
 
-import constants.ApiConstants;
+import api.ApiUrls;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import t2.f_2;
-import t2.o_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
-import u2.g_2;
-import u2.m_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Shows the chapters of the subject named in the launching intent.
  */
-public class CompChapterListActivity extends i_2 {
+public class CompChapterListActivity extends AppCompatActivity {
     public TextView title, txt;
     public String subjectId;
     public RecyclerView chaptersRecyclerView;
@@ -47,7 +47,7 @@ public class CompChapterListActivity extends i_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            this.y().e();
+            this.getSupportActionBar().hide();
         } catch (NullPointerException ignored) {
         }
         setContentView(R.layout.activity_comp_chapter_list);
@@ -67,16 +67,16 @@ public class CompChapterListActivity extends i_2 {
         // The dialog is shown before the request is queued and cannot be cancelled, so it stays up
         // for the whole fetch.
         progressDialog.show();
-        o_2 stringRequest = new g_2(0, ApiConstants.chaptersUrl + subjectId,
+        Request stringRequest = new JsonObjectRequest(0, ApiUrls.chaptersUrl + subjectId,
 
                 null,
                 new ChapterListListener(this), new ChapterErrorListener(this));
 
 
-        t2.p jsonObjectRequestQueue = m_2.a(this);
-        stringRequest.t = false;
-        stringRequest.w = new f_2(20000, 2, 1.0F);
-        jsonObjectRequestQueue.a(stringRequest);
+        com.android.volley.RequestQueue jsonObjectRequestQueue = Volley.newRequestQueue(this);
+        stringRequest.setShouldCache(false);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0F));
+        jsonObjectRequestQueue.add(stringRequest);
     }
 
     public void onBack(View view) {

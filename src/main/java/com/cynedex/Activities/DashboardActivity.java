@@ -5,8 +5,8 @@ import app.adapters.DashboardAdapter;
 import app.adapters.SubjectAdapter;
 import app.callbacks.CallbackDispatcher;
 import app.dispatch.ActivityCallback;
-import dispatch.CompetitionHeaderHolder;
-import listeners.TaskResultListener;
+import app.dispatch.ResponseHandler2;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -31,13 +31,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiUrls;
 
-import c8.s_2;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import chapterModels.BannerItem;
 import chapterModels.Quote;
 import chapterModels.Subject;
 
-import chapterAdapters.BannerSliderAdapter;
+import app.adapters2.SubjectListAdapter;
 import app.adapters2.DashboardSubjectAdapter;
 import app.adapters2.SelectSubjectAdapter;
 
@@ -54,13 +54,12 @@ import com.cynedex.Activities.Teachers.TeacherAddSubjects;
 import com.onesignal.OneSignal;
 import com.smarteist.autoimageslider.SliderView;
 
-import constants.ApiConstants;
 
 import dataModels.BoardClassGroup;
 import dataModels.Competition;
 import dataModels.CompetitionGroup;
 
-import f8.n_2;
+import com.google.android.gms.tasks.Task;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -78,9 +77,8 @@ import app.callbacks2.DashboardNetworkErrorListener;
 import app.callbacks2.DashboardQuotesListener;
 import app.callbacks2.DashboardTokenRequest;
 
-import w7.h_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
-import z5.db;
 
 /**
  * Home screen for both students and teachers. Its static lists and counters are shared with other
@@ -110,6 +108,13 @@ public class DashboardActivity extends AppCompatActivity {
     public static String selectedId;
     public static String selectedName;
     public static int referralCount;
+    public static int isPlanPurchased;
+    public static String planEndDate;
+    public static String referralCode;
+    public static String phone;
+    public static int subjectsCount;
+    public static int subjectsAccessCount;
+    public static int totalSubjects;
     public static int freeDaysReferrer;
     public static int freeDaysParticipant;
     public static int requestCount;
@@ -136,7 +141,8 @@ public class DashboardActivity extends AppCompatActivity {
     public static int selectedPosition = -1;
     public ArrayList<Quote> quotes;
 
-    public w7.b_2 updateManager;
+    public AppUpdateManager updateManager;
+    public int banned;
 
 
     public DashboardActivity() {
@@ -150,7 +156,7 @@ public class DashboardActivity extends AppCompatActivity {
      */
     public void getAppSettings() {
         Request request = new JsonObjectRequest(0,
-                ApiConstants.SETTINGS_URL,
+                ApiUrls.SETTINGS_URL,
                 null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -249,9 +255,9 @@ public class DashboardActivity extends AppCompatActivity {
         if (!sharedPreferences.getString("stream_id", streamId).equals("3")) {
             streamId = this.preferences.getString("stream_id", streamId);
         }
-        Log.v("bannerUrlDashboard", ApiConstants.bannerUrl(this.preferences.getString("class_id", ""), this.preferences.getString("board_id", ""), this.preferences.getString("medium_id", "0"), streamId) + bannerType);
-        Log.v("bannerUrl", ApiConstants.bannerUrl(this.preferences.getString("class_id", ""), this.preferences.getString("board_id", ""), this.preferences.getString("medium_id", "0"), streamId) + bannerType);
-        Request request = new JsonObjectRequest(0, ApiConstants.bannerUrl(this.preferences.getString("class_id", ""), this.preferences.getString("board_id", ""), this.preferences.getString("medium_id", "0"), streamId) + bannerType, null, new Response.Listener<JSONObject>() {
+        Log.v("bannerUrlDashboard", ApiUrls.bannerUrl(this.preferences.getString("class_id", ""), this.preferences.getString("board_id", ""), this.preferences.getString("medium_id", "0"), streamId) + bannerType);
+        Log.v("bannerUrl", ApiUrls.bannerUrl(this.preferences.getString("class_id", ""), this.preferences.getString("board_id", ""), this.preferences.getString("medium_id", "0"), streamId) + bannerType);
+        Request request = new JsonObjectRequest(0, ApiUrls.bannerUrl(this.preferences.getString("class_id", ""), this.preferences.getString("board_id", ""), this.preferences.getString("medium_id", "0"), streamId) + bannerType, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -270,7 +276,7 @@ public class DashboardActivity extends AppCompatActivity {
                         }
                     }
                     Log.v("bannerCount", banners.size() + "");
-                    BannerSliderAdapter sliderAdapter = new BannerSliderAdapter(DashboardActivity.this, banners);
+                    SubjectListAdapter sliderAdapter = new SubjectListAdapter(DashboardActivity.this, banners);
                     sliderView.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_RIGHT);
                     sliderView.setSliderAdapter(sliderAdapter);
                     sliderView.setScrollTimeInSec(3);
@@ -330,25 +336,13 @@ public class DashboardActivity extends AppCompatActivity {
         }
         setContentView(com.cynedex.R.layout.activity_dashboard);
 
-        // Lazily creates the shared component once
-        db updateComponent;
-        synchronized (w7.d_2.class) {
-            if (w7.d_2.a == null) {
-                Context applicationContext = getApplicationContext();
-                // The application context is preferred. The activity is used only if it is null.
-                Context context = applicationContext == null ? this : applicationContext;
-                w7.d_2.a = new db(new h_2(context, 0));
-            }
-            updateComponent = w7.d_2.a;
-        }
-        updateManager = (w7.b_2) ((s_2) updateComponent.g).a_6();
-        n_2 updateTask = updateManager.b();
-        updateTask.a(f8.d_2.a,
-                new TaskResultListener(this, 2)
+        updateManager = AppUpdateManagerFactory.create(this);
+        Task<AppUpdateInfo> updateTask = updateManager.getAppUpdateInfo();
+        updateTask.addOnSuccessListener(
+                new app.transport.CallbackDispatcher(this, 2)
         );
 
-        OneSignal.g = 7;
-        OneSignal.f = 1;
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
         OneSignal.initWithContext(this);
         OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
@@ -391,6 +385,7 @@ public class DashboardActivity extends AppCompatActivity {
         competitionIds.clear();
         competitionCount = 0;
         selectedIds.clear();
+        totalSubjects = 0;
 
         /**
          * Listing Competitions ....For Teacher
@@ -403,14 +398,14 @@ public class DashboardActivity extends AppCompatActivity {
             Request request = new DashboardTokenRequest(this, 0,
                     competitionUrl,
                     null,
-                    new CompetitionHeaderHolder(this),
+                    new ResponseHandler2(this),
                     new DashboardErrorListener(this));
             RequestQueue queue = Volley.newRequestQueue(this);
             request.setShouldCache(false);
             request.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0f));
             queue.add(request);
 
-            String quotesUrl = ApiConstants.QUOTES_URL;
+            String quotesUrl = ApiUrls.QUOTES_URL;
             Request quotesRequest = new JsonObjectRequest(0,
                     quotesUrl,
                     null,
@@ -476,8 +471,8 @@ public class DashboardActivity extends AppCompatActivity {
         super.onResume();
         // The update check runs again on every resume, this time with a different callback than in
         // onCreate.
-        n_2 updateTask = updateManager.b();
-        updateTask.a(f8.d_2.a,
+        Task<AppUpdateInfo> updateTask = updateManager.getAppUpdateInfo();
+        updateTask.addOnSuccessListener(
                 new ActivityCallback(this, 4));
 
         // A new quote is picked each time the screen returns to the foreground.

@@ -16,7 +16,7 @@ import com.cynedex.R;
 
 import app.adapters2.SelectSubjectAdapter;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks2.MenuErrorListener;
 import app.callbacks2.MenuResponseLogListener;
@@ -24,14 +24,14 @@ import app.callbacks2.MenuResponseLogListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t2.f_2;
-import t2.o_2;
-import t2.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
-import u2.g_2;
-import u2.m_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
-public class MenuActivity extends i_2 {
+public class MenuActivity extends AppCompatActivity {
 
     public TextView versionText,userTypeText;
     public LinearLayout updateClassLayout,subjectUpdateLayout;
@@ -42,7 +42,7 @@ public class MenuActivity extends i_2 {
         super.onCreate(savedInstanceState);
         try{
             // hide the action bar
-            y().e();}catch (NullPointerException e){}
+            getSupportActionBar().hide();}catch (NullPointerException e){}
         setContentView(R.layout.activity_menu);
         bbaLayout=findViewById(R.id.rl_bba);
         versionText=findViewById(R.id.txt_version);
@@ -61,12 +61,12 @@ bbaLayout.setOnClickListener(new View.OnClickListener() {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        o_2 request = new g_2("http://203.0.113.10/api/logging/create", object,
+        Request request = new JsonObjectRequest(api.ApiUrls.LOGGING_URL, object,
                 new MenuResponseLogListener(MenuActivity.this), new MenuErrorListener(MenuActivity.this));
-        p queue = m_2.a(MenuActivity.this);
-        request.t = false;
-        request.w = new f_2(20000, 2, 1.0F);
-        queue.a(request);
+        RequestQueue queue = Volley.newRequestQueue(MenuActivity.this);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0F));
+        queue.add(request);
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.appstudio.example/"));
         startActivity(i);
     }

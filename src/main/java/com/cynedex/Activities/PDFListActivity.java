@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.app.ActivityCompat;
 
 import app.adapters2.PdfListAdapter;
 
@@ -20,9 +21,9 @@ import chapterModels.PdfItem;
 import com.cynedex.R;
 import com.smarteist.autoimageslider.SliderView;
 
-import config.ApiConstants;
+import api.ApiUrls;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -30,12 +31,12 @@ import app.callbacks2.PdfListErrorListener;
 import app.callbacks2.PdfListRequest;
 import app.callbacks2.PdfListResponseListener;
 
-import t2.f_2;
-import t2.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 
-import u2.m_2;
+import com.android.volley.toolbox.Volley;
 
-public class PDFListActivity extends i_2 {
+public class PDFListActivity extends AppCompatActivity {
     public PdfListAdapter pdfAdapter;
     public SharedPreferences prefs;
     public TextView titleText;
@@ -53,7 +54,7 @@ public class PDFListActivity extends i_2 {
         super.onCreate(savedInstanceState);
         try{
             // hide the action bar
-            y().e();}catch (NullPointerException e){}
+            getSupportActionBar().hide();}catch (NullPointerException e){}
         setContentView(R.layout.activity_pdflist);
 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionCheck = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -61,16 +62,16 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Log.e("Permission error", "You have permission");
             } else {
                 // request the storage permissions
-                b0.a_2.d(PDFListActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(PDFListActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             }
         } else {
-            // b0.a_2.e tells whether a rationale should be shown
-            if (b0.a_2.e(PDFListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            // shouldShowRequestPermissionRationale tells whether a rationale should be shown
+            if (ActivityCompat.shouldShowRequestPermissionRationale(PDFListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Toast.makeText(PDFListActivity.this, "Storage permissions needed. Please allow in your application settings.", Toast.LENGTH_LONG).show();
             } else {
-                b0.a_2.d(PDFListActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(PDFListActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
-            b0.a_2.d(PDFListActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(PDFListActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         }
         TextView titleText = (TextView) findViewById(R.id.title);
         titleText.setText(getIntent().getStringExtra("chapterName"));
@@ -86,20 +87,20 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         pdfRecyclerView = findViewById(R.id.recyclerViewPDF);
         Log.v("subjectId", subjectId);
         progressDialog.show();
-        String url = ApiConstants.PDF_BASE_URL + chapterId + "/pdf";
+        String url = ApiUrls.CHAPTER_URL + chapterId + "/pdf";
         Log.v("URLPDF", url);
         // method 0 is GET
         PdfListRequest s = new PdfListRequest(this,0, url,  null, new PdfListResponseListener(this), new PdfListErrorListener(this));
-        p p = m_2.a(this);
-        s.t = false;
-        s.w = new f_2(20000, 2, 1.0F);
-        p.a(s);
+        RequestQueue p = Volley.newRequestQueue(this);
+        s.setShouldCache(false);
+        s.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0F));
+        p.add(s);
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(PDFListActivity.this, "Thanks!", Toast.LENGTH_SHORT).show();
 
         } else {

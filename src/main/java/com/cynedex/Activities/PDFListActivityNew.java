@@ -11,18 +11,23 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.a0;
-import androidx.fragment.app.f0_2;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import app.pdfs.LearnPdfFragment;
+import app.pdfs.PdfListFragment;
+import app.pdfs.PracticePdfFragment;
 import com.cynedex.R;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-public class PDFListActivityNew extends i_2 {
+public class PDFListActivityNew extends AppCompatActivity {
     public ViewPager viewPager;
     public TabLayout tabLayout;
     public SharedPreferences prefs;
@@ -43,7 +48,7 @@ public class PDFListActivityNew extends i_2 {
         super.onCreate(savedInstanceState);
         try{
             // hide the action bar
-            y().e();}catch (NullPointerException e){}
+            getSupportActionBar().hide();}catch (NullPointerException e){}
         setContentView(R.layout.activity_pdf_list_new);
         try {
 
@@ -53,16 +58,16 @@ public class PDFListActivityNew extends i_2 {
                     Log.e("Permission error", "You have permission");
                 } else {
                     // request the storage permissions
-                    b0.a_2.d(PDFListActivityNew.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                    ActivityCompat.requestPermissions(PDFListActivityNew.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 }
             } else {
-                // b0.a_2.e tells whether a rationale should be shown
-                if (b0.a_2.e(PDFListActivityNew.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                // shouldShowRequestPermissionRationale tells whether a rationale should be shown
+                if (ActivityCompat.shouldShowRequestPermissionRationale(PDFListActivityNew.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     Toast.makeText(PDFListActivityNew.this, "Storage permissions needed. Please allow in your application settings.", Toast.LENGTH_LONG).show();
                 } else {
-                    b0.a_2.d(PDFListActivityNew.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    ActivityCompat.requestPermissions(PDFListActivityNew.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
-                b0.a_2.d(PDFListActivityNew.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(PDFListActivityNew.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             }
             titleText = (TextView) findViewById(R.id.title);
             tabLayout = (TabLayout) findViewById(R.id.tabLayout);
@@ -76,70 +81,75 @@ public class PDFListActivityNew extends i_2 {
             titleText.setText(getIntent().getStringExtra("chapterName"));
             chapterName = getIntent().getStringExtra("chapterName");
             // each new tab is selected only when it is the first one
-            TabLayout.g_2 learnTab = tabLayout.h();
-            learnTab.a("Learn");
-            tabLayout.a(learnTab, tabLayout.a.isEmpty());
-            TabLayout.g_2 practiceTab = tabLayout.h();
-            practiceTab.a("Practice");
-            tabLayout.a(practiceTab, tabLayout.a.isEmpty());
-            TabLayout.g_2 resourceTab = tabLayout.h();
+            TabLayout.Tab learnTab = tabLayout.newTab();
+            learnTab.setText("Learn");
+            tabLayout.addTab(learnTab, tabLayout.getTabCount() == 0);
+            TabLayout.Tab practiceTab = tabLayout.newTab();
+            practiceTab.setText("Practice");
+            tabLayout.addTab(practiceTab, tabLayout.getTabCount() == 0);
+            TabLayout.Tab resourceTab = tabLayout.newTab();
             if (prefs.getString("userType", "").equals("student")) {
-                resourceTab.a("Printable Resources");
+                resourceTab.setText("Printable Resources");
             } else {
-                resourceTab.a("Teacher Resources");
+                resourceTab.setText("Teacher Resources");
             }
-            tabLayout.a(resourceTab, tabLayout.a.isEmpty());
+            tabLayout.addTab(resourceTab, tabLayout.getTabCount() == 0);
 
-            final TabPagerAdapter adapter = new TabPagerAdapter(u(), tabLayout.getTabCount());
+            final TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
             viewPager.setAdapter(adapter);
-            TabLayout.h_2 pageChangeListener = new TabLayout.h_2(tabLayout);
-            if (viewPager.f0 == null) {
-                viewPager.f0 = new ArrayList<>();
-            }
-            viewPager.f0.add(pageChangeListener);
-            TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+            TabLayout.TabLayoutOnPageChangeListener pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+            viewPager.addOnPageChangeListener(pageChangeListener);
+            TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void c(TabLayout.g_2 tab) {
-                    viewPager.setCurrentItem(tab.d);
+                public void onTabSelected(TabLayout.Tab tab) {
+                    viewPager.setCurrentItem(tab.getPosition());
                 }
 
                 @Override
-                public void a(TabLayout.g_2 tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void b(TabLayout.g_2 tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             };
-            if (!tabLayout.R.contains(tabSelectedListener)) {
-                tabLayout.R.add(tabSelectedListener);
-            }
+            tabLayout.addOnTabSelectedListener(tabSelectedListener);
         }catch(RuntimeException e){
             Toast.makeText(this, "Please restart app", Toast.LENGTH_SHORT).show();
         }
     }
-    public class TabPagerAdapter extends f0_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         // Count number of tabs
         public int pageCount;
 
-        public TabPagerAdapter(a0 fm, int count) {
+        public TabPagerAdapter(FragmentManager fm, int count) {
             super(fm);
             this.pageCount = count;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return pageCount;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            if (position == 0) {
+                return new LearnPdfFragment();
+            } else if (position == 1) {
+                return new PracticePdfFragment();
+            }
+            return new PdfListFragment();
         }
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(PDFListActivityNew.this, "Thanks!", Toast.LENGTH_SHORT).show();
 
         } else {

@@ -13,19 +13,19 @@ import android.widget.TextView;
 import com.cynedex.R;
 import com.cynedex.vimeoextracter.VimeoActivity;
 
-import f6.g2_2;
-import f6.y3_2;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks2.CameraSurfaceCallback;
 import app.callbacks2.QrDetectorProcessorFactory;
 
-public class QRCodeActivity extends i_2 {
+public class QRCodeActivity extends AppCompatActivity {
 
     public SurfaceView surfaceView;
-    public p6.b_2 barcodeDecoder;
-    public o6.a_2 cameraConfig;
+    public BarcodeDetector barcodeDecoder;
+    public CameraSource cameraConfig;
     public TextView barcodeText;
     public String lastScanned;
     public boolean scanEnabled = true;
@@ -37,31 +37,22 @@ public class QRCodeActivity extends i_2 {
         super.onCreate(savedInstanceState);
         try{
             // hide the action bar
-            y().e();}catch (NullPointerException e){}
+            getSupportActionBar().hide();}catch (NullPointerException e){}
         setContentView(R.layout.activity_qrcode);
         barcodeText = findViewById(R.id.barcode_text);
         beepTone = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
         surfaceView = findViewById(R.id.surface_view);
-        g2_2 builder = new g2_2();
-        builder.a = 0;
-        y3_2 factory = new
-                y3_2(this, builder);
-        barcodeDecoder = new p6.b_2(factory, null);
+        BarcodeDetector.Builder builder = new BarcodeDetector.Builder(this);
+        builder.setBarcodeFormats(0);
+        barcodeDecoder = builder.build();
         // camera source with a 1920x1080 preview and autofocus on
-        o6.a_2 source = new o6.a_2(null);
-        source.a = this;
-        source.f = 1920;
-        source.g = 1080;
-        source.h = true;
-        source.k = source.new a_3(barcodeDecoder);
+        CameraSource source = new CameraSource.Builder(this, barcodeDecoder).setRequestedPreviewSize(1920, 1080).setAutoFocusEnabled(true).build();
         cameraConfig = source;
         surfaceView.getHolder().addCallback(new CameraSurfaceCallback(this));
         // set the detector's processor under its lock
-        o6.b_2 detector = barcodeDecoder;
+        BarcodeDetector detector = barcodeDecoder;
         QrDetectorProcessorFactory processor = new QrDetectorProcessorFactory(this);
-        synchronized (detector.a) {
-            detector.b = processor;
-        }
+        detector.setProcessor(processor);
     }
 
     public void openScannedUrl(String url){

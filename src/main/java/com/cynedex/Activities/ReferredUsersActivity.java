@@ -10,9 +10,9 @@ import app.adapters2.ReferredUsersAdapter;
 
 import com.cynedex.R;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class ReferredUsersActivity extends i_2 {
+public class ReferredUsersActivity extends AppCompatActivity {
     public RecyclerView referralList;
     public ReferredUsersAdapter referralAdapter;
 
@@ -21,11 +21,11 @@ public class ReferredUsersActivity extends i_2 {
         super.onCreate(savedInstanceState);
         try{
             // hide the action bar
-            y().e();}catch (NullPointerException e){}
+            getSupportActionBar().hide();}catch (NullPointerException e){}
         setContentView(R.layout.activity_referred_users);
         referralList = findViewById(R.id.recyclerViewReferrals);
         referralAdapter = new ReferredUsersAdapter(ShareActivity.referralList, this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         referralList.setLayoutManager(layoutManager);
         referralList.setAdapter(referralAdapter);
     }

@@ -17,28 +17,28 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.cynedex.R;
 
-import config.ApiConstants;
+import api.ApiUrls;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 import app.callbacks2.ShareErrorListener;
 import app.callbacks2.ShareUserListResponseListener;
 
-import t2.f_2;
-import t2.o_2;
-import t2.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
-import u2.g_2;
-import u2.m_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Referral screen showing the user's code and referral count, with copy and share actions. Every
  * value shown comes from static fields of DashboardActivity, so those must be filled before this
  * screen opens.
  */
-public class ShareActivity extends i_2
+public class ShareActivity extends AppCompatActivity
 {
     public RelativeLayout referralCodeLayout,shareLayout,referredUsersLayout;
     public TextView referralCodeText,referralCountText;
@@ -57,7 +57,7 @@ public class ShareActivity extends i_2
         super.onCreate(savedInstanceState);
         // A NullPointerException from this call is swallowed, so the layout is still set.
         try{
-            this.y().e();
+            this.getSupportActionBar().hide();
         }catch (NullPointerException e){}
 
         setContentView(R.layout.activity_share);
@@ -97,7 +97,7 @@ public class ShareActivity extends i_2
             public void onClick(View view) {
                 // With no referrals yet, the list screen is never opened and only a toast is
                 // shown.
-                if(DashboardActivity.referCount == 0){
+                if(DashboardActivity.referralCount == 0){
                     Toast.makeText(ShareActivity.this, "No one joined with your code yet",
                         Toast.LENGTH_SHORT).show();
                 }
@@ -122,25 +122,25 @@ public class ShareActivity extends i_2
         // The dialog shows only when the count equals the threshold exactly. A count above it,
         // such as 4 against a threshold of 3, shows nothing.
         if(userType.equals("student")){
-            if(DashboardActivity.referCount == DashboardActivity.studentReferrerCount){
+            if(DashboardActivity.referralCount == DashboardActivity.studentReferrerCount){
                 showReferralFulfillDialog();
             }
         }
         else{
-            if(DashboardActivity.referCount == DashboardActivity.teacherReferrerCount){
+            if(DashboardActivity.referralCount == DashboardActivity.teacherReferrerCount){
                 showReferralFulfillDialog();
             }
         }
 
         referralCodeText.setText(DashboardActivity.referralCode);
         // "person" is used only for exactly 1. Both 0 and 2 or more read "persons".
-        if(DashboardActivity.referCount==1)
+        if(DashboardActivity.referralCount==1)
         {
-            referralCountText.setText("You have helped "+DashboardActivity.referCount+" person so far");
+            referralCountText.setText("You have helped "+DashboardActivity.referralCount+" person so far");
         }
         else
         {
-            referralCountText.setText("You have helped "+DashboardActivity.referCount+" persons so far");
+            referralCountText.setText("You have helped "+DashboardActivity.referralCount+" persons so far");
         }
 
         referralCodeLayout.setOnClickListener(new View.OnClickListener() {
@@ -179,20 +179,20 @@ public class ShareActivity extends i_2
         referralList.clear();
         // The referral code is appended as-is to the referrals URL. Both listeners receive this
         // activity.
-        String url = ApiConstants.referralsUrl+DashboardActivity.referralCode;
+        String url = ApiUrls.referralsUrl+DashboardActivity.referralCode;
         ShareUserListResponseListener responseListener = new ShareUserListResponseListener(ShareActivity.this);
 
         ShareErrorListener errorListener = new ShareErrorListener(ShareActivity.this);
 
-        o_2 request = new g_2(0,url, null, responseListener,errorListener);
-        p queue = m_2.a(ShareActivity.this);
-        request.t = false;
+        Request request = new JsonObjectRequest(0,url, null, responseListener,errorListener);
+        RequestQueue queue = Volley.newRequestQueue(ShareActivity.this);
+        request.setShouldCache(false);
         // 20000 is passed as the first argument of f_2 and named as the socket timeout. The same
         // policy is used by SubjectSelectionActivity.
         int socketTimeout = 20000;
-        f_2 policy = new f_2(socketTimeout, 2, 1f);
-        request.w = policy;
-        queue.a(request);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, 1f);
+        request.setRetryPolicy(policy);
+        queue.add(request);
     }
 
     /**

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import chapterModels.ChapterModel;
+import chapterModels.SubscriptionPlanModel;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -71,14 +71,13 @@ import app.callbacks2.PlansResponseListener;
 
 import api.ApiUrls;
 
-import constants.ApiConstants;
 
 public class SubscriptionActivity extends AppCompatActivity implements PaymentResultListener {
     public static SharedPreferences prefs;
     public EditText otpInput1, otpInput2, otpInput3, otpInput4;
     public static TextView  totalAmountView, gstView, discountView, originalPriceView, discountTagView, classView;
     public static RelativeLayout discountLayout;
-    public ArrayList<ChapterModel> plans = new ArrayList<>();
+    public ArrayList<SubscriptionPlanModel> plans = new ArrayList<>();
     public static int discount, originalPrice;
     public static double gstAmount, totalAmount, baseAmount;
     public @BindView(R.id.bottom_sheet_email_verify) LinearLayout layoutBottomSheet;
@@ -123,13 +122,13 @@ public class SubscriptionActivity extends AppCompatActivity implements PaymentRe
         totalAmount = Double.valueOf(df2.format(totalAmount));
         totalAmountView.setText("Rs " + totalAmount);
 
-        if (bottomSheetBehavior.F != BottomSheetBehavior.STATE_EXPANDED) {
+        if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
 
-            bottomSheetBehavior.B(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         } else {
 
-            bottomSheetBehavior.B(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
         }
 
@@ -140,7 +139,7 @@ public class SubscriptionActivity extends AppCompatActivity implements PaymentRe
         super.onCreate(savedInstanceState);
 
         try {
-            this.y().e();
+            this.getSupportActionBar().hide();
         } catch (NullPointerException ex) {
             // no action bar to hide
         }
@@ -201,34 +200,32 @@ public class SubscriptionActivity extends AppCompatActivity implements PaymentRe
             Log.v("getPlans", ApiUrls.plansUrl(prefs.getString("board_id", ""), class_id));
             SubscriptionTokenRequest myRequest = new SubscriptionTokenRequest(SubscriptionActivity.this, Request.Method.GET, ApiUrls.plansUrl(prefs.getString("board_id", ""), class_id), null, new SubscriptionPlansListener(SubscriptionActivity.this), new SubscriptionErrorListener2(SubscriptionActivity.this));
                     RequestQueue queue = Volley.newRequestQueue(SubscriptionActivity.this);
-                    myRequest.t = false;
-                    myRequest.w = new DefaultRetryPolicy(20000, 2,
-                            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+                    myRequest.setShouldCache(false);
+                    myRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2,
+                            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     queue.add(myRequest);
 
         } else if (prefs.getString("userType", "").equals("teacher")) {
 
             progressDialog.show();
 
-            String teacher_id = String.valueOf(prefs.getInt("class_id", 0));
             SubscriptionRequest myRequest = new SubscriptionRequest(SubscriptionActivity.this, Request.Method.GET, ApiUrls.TEACHER_PLANS_URL, null, new PlansResponseListener(SubscriptionActivity.this), new SubscriptionErrorListener(SubscriptionActivity.this));
             RequestQueue queue = Volley.newRequestQueue(SubscriptionActivity.this);
-            myRequest.t = false;
-            myRequest.w = new DefaultRetryPolicy(20000, 2,
-                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            myRequest.setShouldCache(false);
+            myRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(myRequest);
 
             classView.setText("Upgrade Plans");
-            Toast.makeText(instance, DashboardActivity.accountLabel+"", Toast.LENGTH_SHORT).show();
         }
 
 
         AppCompatButton btnVerify = findViewById(R.id.btn_verify);
         btnVerify.setOnClickListener(new OtpOrUserSelectionClickListener(SubscriptionActivity.this, 0));
 
-        if (DashboardActivity.subscriptionStatus == 1) {
+        if (DashboardActivity.isPlanPurchased == 1) {
 
-            String[] splitDate = DashboardActivity.subscriptionExpiry.split("T");
+            String[] splitDate = DashboardActivity.planEndDate.split("T");
             String[] date = splitDate[0].split("-");
             String month = "";
 
@@ -275,26 +272,26 @@ public class SubscriptionActivity extends AppCompatActivity implements PaymentRe
 
             planDetailView.setText("Unlimited Access\n(Expires on "+date[2]+" - "+month+" - "+date[0]+")");
 
-        } else if (DashboardActivity.subscriptionStatus == 0) {
+        } else if (DashboardActivity.isPlanPurchased == 0) {
 
             planDetailView.setText("Free (limited access)");
         }
 
         if (DashboardActivity.referralCount==0){
 
-            referralView.setText("Get "+DashboardActivity.referralRewardDays+" days of premium subscription for free by referring 5 friends. See How!");
+            referralView.setText("Get "+DashboardActivity.freeDaysReferrer+" days of premium subscription for free by referring 5 friends. See How!");
 
         } else if (DashboardActivity.referralCount==4){
 
-            referralView.setText("Get "+DashboardActivity.referralRewardDays+" days of premium subscription for free by referring 1 more friend. See How!");
+            referralView.setText("Get "+DashboardActivity.freeDaysReferrer+" days of premium subscription for free by referring 1 more friend. See How!");
 
         } else if (DashboardActivity.referralCount==5){
 
-            referralView.setText("Congratulations! You have successfully unlocked "+DashboardActivity.referralRewardDays+" days of premium content for free");
+            referralView.setText("Congratulations! You have successfully unlocked "+DashboardActivity.freeDaysReferrer+" days of premium content for free");
 
         } else {
 
-            referralView.setText("Get "+DashboardActivity.referralRewardDays+" days of premium subscription for free by referring "+(5- DashboardActivity.referralCount)+" more friends. See How!");
+            referralView.setText("Get "+DashboardActivity.freeDaysReferrer+" days of premium subscription for free by referring "+(5- DashboardActivity.referralCount)+" more friends. See How!");
 
         }
 
@@ -311,7 +308,7 @@ public class SubscriptionActivity extends AppCompatActivity implements PaymentRe
 
         progressDialog.show();
         String userId = prefs.getString("userId", "");
-        JsonObjectRequest myRequest = new JsonObjectRequest(Request.Method.GET, ApiConstants.USERS_URL + userId + "/verify-email", null, new Response.Listener() {
+        JsonObjectRequest myRequest = new JsonObjectRequest(Request.Method.GET, ApiUrls.USER_BASE_URL + userId + "/verify-email", null, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
 
@@ -349,7 +346,7 @@ public class SubscriptionActivity extends AppCompatActivity implements PaymentRe
             }
         }) {
             @Override
-            public Map<String, String> v() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("Content-Type", "application/json; charset=UTF-8");
                 map.put("Authorization", "Bearer " + prefs.getString("token", ""));
@@ -358,9 +355,9 @@ public class SubscriptionActivity extends AppCompatActivity implements PaymentRe
         };
 
         RequestQueue queue = Volley.newRequestQueue(this);
-        myRequest.t = false;
-        myRequest.w = new DefaultRetryPolicy(20000, 2,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        myRequest.setShouldCache(false);
+        myRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(myRequest);
     }
 
@@ -380,11 +377,11 @@ public class SubscriptionActivity extends AppCompatActivity implements PaymentRe
             e.printStackTrace();
         }
         Log.v("inputt", inputJson.toString());
-        JsonObjectRequest myRequest = new JsonObjectRequest(ApiConstants.CREATE_ORDER_URL, inputJson, new SubscriptionOrderListener(SubscriptionActivity.this, totalAmount), new SubscriptionNetworkErrorListener(this));
+        JsonObjectRequest myRequest = new JsonObjectRequest(ApiUrls.CREATE_ORDER_URL, inputJson, new SubscriptionOrderListener(SubscriptionActivity.this, totalAmount), new SubscriptionNetworkErrorListener(this));
         RequestQueue queue = Volley.newRequestQueue(this);
-        myRequest.t = false;
-        myRequest.w = new DefaultRetryPolicy(20000, 2,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        myRequest.setShouldCache(false);
+        myRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(myRequest);
 
 
@@ -398,7 +395,7 @@ public class SubscriptionActivity extends AppCompatActivity implements PaymentRe
         Set your Key_id here
          */
 
-        checkout.setKeyID(ApiConstants.RAZORPAY_KEY_ID);
+        checkout.setKeyID(ApiUrls.RAZORPAY_KEY_ID);
 
         /*
         Set your logo here
@@ -476,10 +473,10 @@ public class SubscriptionActivity extends AppCompatActivity implements PaymentRe
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            SubscriptionPlanRequest myRequest = new SubscriptionPlanRequest(this, ApiConstants.UPGRADE_PLAN_URL, jsonObjectUserDetails, new SubscriptionResponseListener2(this, progressDialogUpgrade), new SubscriptionErrorWithDialogListener(SubscriptionActivity.this, progressDialogUpgrade));
+            SubscriptionPlanRequest myRequest = new SubscriptionPlanRequest(this, ApiUrls.UPGRADE_PLAN_URL, jsonObjectUserDetails, new SubscriptionResponseListener2(this, progressDialogUpgrade), new SubscriptionErrorWithDialogListener(SubscriptionActivity.this, progressDialogUpgrade));
             RequestQueue queue = Volley.newRequestQueue(this);
-            myRequest.t = false;
-            myRequest.w = new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            myRequest.setShouldCache(false);
+            myRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(myRequest);
 
         } else {
@@ -490,8 +487,8 @@ public class SubscriptionActivity extends AppCompatActivity implements PaymentRe
             progressDialogUpgrade.show();
 
             JSONArray subJects = new JSONArray();
-            for (int i = 0; i < DashboardActivity.selectedSubjects.size(); i++) {
-                subJects.put(DashboardActivity.selectedSubjects.get(i));
+            for (int i = 0; i < DashboardActivity.subjectIds.size(); i++) {
+                subJects.put(DashboardActivity.subjectIds.get(i));
             }
 
             JSONObject jsonObjectUserDetails = new JSONObject();
@@ -511,8 +508,8 @@ public class SubscriptionActivity extends AppCompatActivity implements PaymentRe
             Log.v("jsonObjectUserDetails", jsonObjectUserDetails.toString());
             SubscriptionRequest2 myRequest = new SubscriptionRequest2(this, ApiUrls.TEACHER_UPGRADE_URL, jsonObjectUserDetails, new SubscriptionResponseListener3(SubscriptionActivity.this, progressDialogUpgrade), new SubscriptionErrorListener3(SubscriptionActivity.this, progressDialogUpgrade));
             RequestQueue queue = Volley.newRequestQueue(this);
-            myRequest.t = false;
-            myRequest.w = new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            myRequest.setShouldCache(false);
+            myRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(myRequest);
 
         }
@@ -538,10 +535,10 @@ public class SubscriptionActivity extends AppCompatActivity implements PaymentRe
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest myRequest = new JsonObjectRequest("http://203.0.113.10/api/logging/create", errorJson, new SubscriptionResponseListener(SubscriptionActivity.this), new SubscriptionErrorLogger(SubscriptionActivity.this));
+        JsonObjectRequest myRequest = new JsonObjectRequest(ApiUrls.LOGGING_URL, errorJson, new SubscriptionResponseListener(SubscriptionActivity.this), new SubscriptionErrorLogger(SubscriptionActivity.this));
         RequestQueue queue = Volley.newRequestQueue(this);
-        myRequest.t = false;
-        myRequest.w = new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        myRequest.setShouldCache(false);
+        myRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(myRequest);
 
     }

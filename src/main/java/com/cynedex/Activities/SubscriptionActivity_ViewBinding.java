@@ -12,4 +12,8 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
   public SubscriptionActivity_ViewBinding(SubscriptionActivity target, View source) {
     target.layoutBottomSheet = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_email_verify, "field 'layoutBottomSheet'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -20,7 +20,7 @@ public class WebViewActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            getSupportActionBar().e();
+            getSupportActionBar().hide();
         } catch (NullPointerException ignored) {
         }
         setContentView(R.layout.activity_web_view);

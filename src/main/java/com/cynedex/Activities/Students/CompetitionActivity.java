@@ -27,7 +27,7 @@ import app.student.requests.CompetitionTokenRequest;
 import com.airbnb.lottie.LottieAnimationView;
 import com.cynedex.R;
 
-import base.ClickTarget;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,20 +37,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.ApiRequest;
-import network.NetworkQueue;
-import network.RetrySettings;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
 
-import networkutil.RequestQueues;
-import networkutil.StringApiRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
 
-import config.ApiUrls;
+import api.ApiUrls;
 
 /**
  * Competition picker. The All, Hindi and English tabs filter one list that is fetched once. Next
  * posts whichever competitions the adapter has recorded as selected.
  */
-public class CompetitionActivity extends ClickTarget {
+public class CompetitionActivity extends AppCompatActivity {
     public SharedPreferences prefs;
     public LottieAnimationView noCompView;
     public RecyclerView recyclerView;
@@ -93,7 +93,7 @@ public class CompetitionActivity extends ClickTarget {
         super.onCreate(savedInstanceState);
         // If no support bar is available, the NullPointerException is swallowed and the screen
         // opens with nothing hidden.
-        try { getSupportBar().hide(); } catch (final java.lang.NullPointerException e) {}
+        try { getSupportActionBar().hide(); } catch (final java.lang.NullPointerException e) {}
         setContentView(R.layout.activity_competition);
 
         recyclerView = findViewById(R.id.recyclerViewCompetition);
@@ -121,10 +121,10 @@ public class CompetitionActivity extends ClickTarget {
                 // change to it shows up in this adapter.
                 CompetitionActivity.this.adapter = new SubjectAdapter(CompetitionActivity.this.competitions, CompetitionActivity.this);
 
-                final LinearLayoutManager manager = new LinearLayoutManager(1, false);
+                final LinearLayoutManager manager = new LinearLayoutManager(CompetitionActivity.this, 1, false);
                 CompetitionActivity.this.recyclerView.setLayoutManager(manager);
                 recyclerView.setAdapter(CompetitionActivity.this.adapter);
-                CompetitionActivity.this.adapter.mObservable.notifyChanged();
+                CompetitionActivity.this.adapter.notifyDataSetChanged();
 
 
 
@@ -154,7 +154,7 @@ public class CompetitionActivity extends ClickTarget {
                 // A new adapter replaces the old one on every tab tap. The selection sent by Next
                 // comes from the static SubjectAdapter.selectedSubjects, not from this instance.
                 adapter = new SubjectAdapter(competitionList, CompetitionActivity.this);
-                final LinearLayoutManager manager = new LinearLayoutManager(1, false);
+                final LinearLayoutManager manager = new LinearLayoutManager(CompetitionActivity.this, 1, false);
                 CompetitionActivity.this.recyclerView.setLayoutManager(manager);
                 CompetitionActivity.this.recyclerView.setAdapter(CompetitionActivity.this.adapter);
             }
@@ -180,7 +180,7 @@ public class CompetitionActivity extends ClickTarget {
 
                 }
                 CompetitionActivity.this.adapter = new SubjectAdapter(competitionList, CompetitionActivity.this);
-                final LinearLayoutManager manager = new LinearLayoutManager(1, false);
+                final LinearLayoutManager manager = new LinearLayoutManager(CompetitionActivity.this, 1, false);
                 CompetitionActivity.this.recyclerView.setLayoutManager(manager);
                 CompetitionActivity.this.recyclerView.setAdapter(CompetitionActivity.this.adapter);
             }
@@ -215,7 +215,7 @@ public class CompetitionActivity extends ClickTarget {
                                 // Only id and examName are sent per item. A JSONException is just
                                 // logged, and the possibly partial object is still added.
                                 compObject.put("id", selectedComps.get(i).id);
-                                compObject.put("examName", selectedComps.get(i).examName);
+                                compObject.put("examName", selectedComps.get(i).name);
                             } catch (final JSONException e) {
                                 e.printStackTrace();
                             }
@@ -235,11 +235,11 @@ public class CompetitionActivity extends ClickTarget {
                         final SharedPreferences pref = context.getSharedPreferences("CyneDexPrefs", 0); // 0 - for private mode
                         // A missing userId becomes "", so the path collapses to base +
                         // "/competitions".
-                        final CompetitionTokenRequest jsonRequest = new CompetitionTokenRequest(context, ApiUrls.STUDENT_BASE_URL + pref.getString("userId", "") + "/competitions", postData, new CompetitionSuccessListener(context, progress), new CompetitionNetworkErrorListener(context, progress), pref);
+                        final CompetitionTokenRequest jsonRequest = new CompetitionTokenRequest(context, ApiUrls.USER_BASE_URL + pref.getString("userId", "") + "/competitions", postData, new CompetitionSuccessListener(context, progress), new CompetitionNetworkErrorListener(context, progress), pref);
                         // A new queue is created for each request; none is shared or reused.
-                        final NetworkQueue queue = RequestQueues.newQueue(context);
-                        jsonRequest.shouldCache = false;
-                        jsonRequest.retryPolicy = new RetrySettings(20000, 2, 1.0f);
+                        final RequestQueue queue = Volley.newRequestQueue(context);
+                        jsonRequest.setShouldCache(false);
+                        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0f));
                         queue.add(jsonRequest);
 
                     }
@@ -256,7 +256,7 @@ public class CompetitionActivity extends ClickTarget {
                             final JSONObject compObject = new JSONObject();
                             try {
                                 compObject.put("id", selectedComps.get(i).id);
-                                compObject.put("examName", selectedComps.get(i).examName);
+                                compObject.put("examName", selectedComps.get(i).name);
                             } catch (final JSONException e) {
                                 e.printStackTrace();
                             }
@@ -273,9 +273,9 @@ public class CompetitionActivity extends ClickTarget {
                         Log.v("passingComp",comps);
                         final SharedPreferences pref = context.getSharedPreferences("CyneDexPrefs", 0); // 0 - for private mode
                         final CompetitionRequest jsonRequest = new CompetitionRequest(context, ApiUrls.USER_BASE_URL + pref.getString("userId", "") + "/competitions", postData, new CompetitionNavigateListener(context, progress), new CompetitionErrorListener(context, progress), pref);
-                        final NetworkQueue i= RequestQueues.newQueue(context);
-                        jsonRequest.shouldCache = false;
-                        jsonRequest.retryPolicy = new RetrySettings(20000, 2, 1.0f);
+                        final RequestQueue i= Volley.newRequestQueue(context);
+                        jsonRequest.setShouldCache(false);
+                        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0f));
                         i.add(jsonRequest);
 
                     }
@@ -297,16 +297,16 @@ public class CompetitionActivity extends ClickTarget {
         progress.setCancelable(false);
         progress.setMessage("Please wait");
         progress.show();
-        final ApiRequest stringRequest = new StringApiRequest(0, ApiUrls.COMPETITION_LIST_URL + home, new BoardLoader(this, progress, 2), new ErrorHandler(this, progress, 2)) {
+        final Request stringRequest = new StringRequest(0, ApiUrls.COMPETITION_LIST_URL + home, new BoardLoader(this, progress, 2), new ErrorHandler(this, progress, 2)) {
 
             @Override
             public Map<String, String> getHeaders() {
                 return new HashMap<String, String>();
             }
         };
-        final NetworkQueue queue = RequestQueues.newQueue(this);
-        stringRequest.shouldCache = false;
-        stringRequest.retryPolicy = new RetrySettings(20000, 2, 1.0f);
+        final RequestQueue queue = Volley.newRequestQueue(this);
+        stringRequest.setShouldCache(false);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0f));
         queue.add(stringRequest);
     }
 

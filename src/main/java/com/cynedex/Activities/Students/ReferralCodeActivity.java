@@ -27,26 +27,25 @@ import app.student.requests.ReferralSettingsListener;
 import com.cynedex.Activities.DashboardActivity;
 import com.cynedex.R;
 
-import base.ClickTarget;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.NetworkQueue;
-import network.RetrySettings;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
 
-import networkutil.JsonApiRequest;
-import networkutil.RequestQueues;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
-import config.ApiUrls;
+import api.ApiUrls;
 
-import constants.ApiConstants;
 
 /**
  * Asks whether the user has a referral. It loads referral settings on open, then sends either a
  * teacher phone or a referral code, or moves on to the dashboard.
  */
-public class ReferralCodeActivity extends ClickTarget {
+public class ReferralCodeActivity extends AppCompatActivity {
     public RadioButton radioNo,radioYes;
     public EditText refCodeInput;
     public LinearLayout skipButton;
@@ -64,7 +63,7 @@ public class ReferralCodeActivity extends ClickTarget {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        try { getSupportBar().hide(); } catch (final java.lang.NullPointerException e) {}
+        try { getSupportActionBar().hide(); } catch (final java.lang.NullPointerException e) {}
         setContentView(R.layout.activity_referral_code);
 
         radioNo = findViewById(R.id.radioNo);
@@ -75,13 +74,13 @@ public class ReferralCodeActivity extends ClickTarget {
         prefs = getSharedPreferences("CyneDexPrefs", Activity.MODE_PRIVATE);
 
         // 0 is a GET request
-        final JsonApiRequest jsonRequest= new JsonApiRequest(0, ApiConstants.REFERRAL_SETTINGS_URL,null, 
+        final JsonObjectRequest jsonRequest= new JsonObjectRequest(0, ApiUrls.SETTINGS_URL,null, 
             new ReferralSettingsListener(ReferralCodeActivity.this), new ReferralErrorListener(ReferralCodeActivity.this));
         // The settings request is fire-and-forget. The buttons work before it returns, and nothing
         // waits on it.
-        final NetworkQueue queue = RequestQueues.newQueue(ReferralCodeActivity.this);
-        jsonRequest.shouldCache = false;
-        jsonRequest.retryPolicy = new RetrySettings(20000, 2, 1.0f);
+        final RequestQueue queue = Volley.newRequestQueue(ReferralCodeActivity.this);
+        jsonRequest.setShouldCache(false);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0f));
         queue.add(jsonRequest);
 
                 radioNo.setOnClickListener(new View.OnClickListener() {
@@ -141,10 +140,10 @@ public class ReferralCodeActivity extends ClickTarget {
                         final SharedPreferences pref = context.prefs;
                         // A missing userId yields base + "/teacher-referral" with no id in
                         // between.
-                        final ReferralCodeRequest jsonRequest = new ReferralCodeRequest(context, ApiUrls.TEACHER_REFERRAL_BASE_URL + pref.getString("userId", "") + "/teacher-referral", postData, new ReferralCodeNotFoundListener(context, progress), new ReferralCodeErrorListener(context, progress));
-                        final NetworkQueue queue = RequestQueues.newQueue(context);
-                        jsonRequest.shouldCache = false;
-                        jsonRequest.retryPolicy = new RetrySettings(20000, 2, 1.0f);
+                        final ReferralCodeRequest jsonRequest = new ReferralCodeRequest(context, ApiUrls.USER_BASE_URL + pref.getString("userId", "") + "/teacher-referral", postData, new ReferralCodeNotFoundListener(context, progress), new ReferralCodeErrorListener(context, progress));
+                        final RequestQueue queue = Volley.newRequestQueue(context);
+                        jsonRequest.setShouldCache(false);
+                        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0f));
                         queue.add(jsonRequest);
                     }
                     else {
@@ -163,10 +162,10 @@ public class ReferralCodeActivity extends ClickTarget {
                         final SharedPreferences prefs = context.prefs;
                         // The code path posts to .../apply-referral, with its own success and
                         // retry listeners.
-                        final ReferralCodeTokenRequest jsonRequest = new ReferralCodeTokenRequest(context, ApiUrls.REFERRAL_BASE_URL + prefs.getString("userId", "") + "/apply-referral", postData, new ReferralCodeCheckListener(context, progress), new ReferralRetryErrorListener(context, progress));
-                        final NetworkQueue queue = RequestQueues.newQueue(context);
-                        jsonRequest.shouldCache = false;
-                        jsonRequest.retryPolicy = new RetrySettings(20000, 2, 1.0f);
+                        final ReferralCodeTokenRequest jsonRequest = new ReferralCodeTokenRequest(context, ApiUrls.USER_BASE_URL + prefs.getString("userId", "") + "/apply-referral", postData, new ReferralCodeCheckListener(context, progress), new ReferralRetryErrorListener(context, progress));
+                        final RequestQueue queue = Volley.newRequestQueue(context);
+                        jsonRequest.setShouldCache(false);
+                        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0f));
                         queue.add(jsonRequest);
 
                     }

@@ -26,9 +26,9 @@ public class PlanPurchaseListener implements View.OnClickListener {
     public void onClick (View view) {
         // Teachers may not pick a plan with fewer subjects than their profile already holds; an
         // equal count is allowed. Other user types skip this check.
-        if (adapter.prefs.getString("userType", "").equals("teacher") && plan.subjectCount < DashboardActivity.profileSubjectCount) {
+        if (adapter.prefs.getString("userType", "").equals("teacher") && plan.subjectCount < DashboardActivity.subjectsCount) {
             AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
-            builder.setMessage("In this plan, you can get up to " + plan.subjectCount + " subject access and you have " + DashboardActivity.profileSubjectCount + " subjects in your profile. " +
+            builder.setMessage("In this plan, you can get up to " + plan.subjectCount + " subject access and you have " + DashboardActivity.subjectsCount + " subjects in your profile. " +
                     "Please choose a different plan.");
             builder.setPositiveButton ("Okay", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
@@ -42,8 +42,8 @@ public class PlanPurchaseListener implements View.OnClickListener {
         }
         // The name is taken from the plans list through the holder, while the prices come from the
         // plan captured at bind time.
-        SubscriptionPlanAdapter.selectedPlanName = adapter.plans.get(holder.e()).name;
-        int price = adapter.plans.get(holder.e()).discountedPrice;
+        SubscriptionPlanAdapter.selectedPlanName = adapter.plans.get(holder.getAdapterPosition()).name;
+        int price = adapter.plans.get(holder.getAdapterPosition()).discountedPrice;
         SubscriptionActivity.originalPrice = plan.originalPrice;
         // discount receives the discounted price itself, not the difference between the prices.
         SubscriptionActivity.discount = plan.discountedPrice;

@@ -25,9 +25,9 @@ public class PlanSelectListener implements View.OnClickListener {
     public void onClick (View view) {
         // Teachers are blocked from plans whose subject count is below their profile's; an equal
         // count passes. Non-teachers are never blocked.
-        if (adapter.prefs.getString("userType", "").equals("teacher") && plan.subjectCount < DashboardActivity.profileSubjectCount) {
+        if (adapter.prefs.getString("userType", "").equals("teacher") && plan.subjectCount < DashboardActivity.subjectsCount) {
             AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
-            builder.setMessage("In this plan, you can get up to " + plan.subjectCount + " subject access and you have " + DashboardActivity.profileSubjectCount + " subjects in your profile. " +
+            builder.setMessage("In this plan, you can get up to " + plan.subjectCount + " subject access and you have " + DashboardActivity.subjectsCount + " subjects in your profile. " +
                     "Please choose a different plan.");
             builder.setPositiveButton ("Okay", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
@@ -41,8 +41,8 @@ public class PlanSelectListener implements View.OnClickListener {
         }
         // The name is read through the holder from the list; the prices are read from the plan
         // captured at bind time.
-        SubscriptionPlanAdapter.selectedPlanName = adapter.plans.get(holder.e()).name;
-        int price = adapter.plans.get(holder.e()).discountedPrice;
+        SubscriptionPlanAdapter.selectedPlanName = adapter.plans.get(holder.getAdapterPosition()).name;
+        int price = adapter.plans.get(holder.getAdapterPosition()).discountedPrice;
         SubscriptionActivity.originalPrice = plan.originalPrice;
         SubscriptionActivity.discount = plan.discountedPrice;
         // Both static price fields are assigned before the summary refresh is called.
