@@ -12,7 +12,7 @@ import com.cynedex.R;
 
 import dataModels.BoardItem2;
 
-import util.ViewInflater;
+import views.ViewInflater;
 
 import java.util.List;
 

@@ -20,17 +20,18 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import config.ApiUrls;
-import prefs.PrefStrings;
-import t2.f_2;
-import t2.o_2;
-import t2.p;
-import t2.q_2;
-import t2.v_2;
-import t2.w_2;
-import u2.g_2;
-import u2.m_2;
-import utils.CommonBuilders;
+import api.ApiUrls;
+import auth.AuthTokenHelper;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import text.TextJoiner;
+import headers.HeaderMap;
 
 /**
  * Handles a class row's delete button. It asks for confirmation, posts the delete to the server,
@@ -81,15 +82,15 @@ public class ClassDeleteListener implements View.OnClickListener {
 				}
 
 				String userId = sp.getString("userId", "");
-				String url = CommonBuilders.join(new StringBuilder(), ApiUrls.USER_BASE_URL, userId, "/delete-class");
+				String url = TextJoiner.join(new StringBuilder(), ApiUrls.USER_BASE_URL, userId, "/delete-class");
 
-				q_2.b_2 responseListener = new q_2.b_2() {
+				Response.Listener responseListener = new Response.Listener() {
 					@Override
-					public void c(Object response) {
+					public void onResponse(Object response) {
 						progressDialog.cancel();
 						JSONObject jsonObject = (JSONObject) response;
 						try {
-							w_2.d("Response:%n %s", jsonObject.toString(4));
+							VolleyLog.d("Response:%n %s", jsonObject.toString(4));
 							Log.v("response ==", jsonObject.toString());
 							// If "status" is missing or not a boolean, getBoolean throws into the
 							// catch below. A false status shows nothing and leaves the list
@@ -98,9 +99,9 @@ public class ClassDeleteListener implements View.OnClickListener {
 
 							if (status) {
 								Toast.makeText(adapter.context, "Class deleted successfully", Toast.LENGTH_SHORT).show();
-								adapter.classes.remove(holder.e());
+								adapter.classes.remove(holder.getAdapterPosition());
 
-								adapter.a.c(holder.e(),1);
+								adapter.notifyItemRemoved(holder.getAdapterPosition());
 								// After the last class is removed, this screen is replaced by the
 								// dashboard. The cast needs adapter.context to be an Activity.
 								if (adapter.classes.size() == 0) {
@@ -116,9 +117,9 @@ public class ClassDeleteListener implements View.OnClickListener {
 					}
 				};
 
-				q_2.a_2 errorListener = new q_2.a_2() {
+				Response.ErrorListener errorListener = new Response.ErrorListener() {
 					@Override
-					public void a(v_2 error) {
+					public void onErrorResponse(VolleyError error) {
 						progressDialog.cancel();
 						Log.v("responseError ===", error.toString());
 
@@ -126,21 +127,21 @@ public class ClassDeleteListener implements View.OnClickListener {
 					}
 				};
 
-				o_2 request = new g_2(url, jsonObject, responseListener, errorListener) {
+				Request request = new JsonObjectRequest(url, jsonObject, responseListener, errorListener) {
 					@Override
-					public Map<String, String> v() {
-						Map<String, String> headers = CommonBuilders.hashMapOf(
+					public Map<String, String> getHeaders() {
+						Map<String, String> headers = HeaderMap.of(
 							"Content-Type", "application/json; charset=UTF-8");
-						StringBuilder authHeader = android.support.v4.media.b_2.b("Bearer ");
-						headers.put("Authorization", PrefStrings.appendPreference(sp, "token", "", authHeader));
+						StringBuilder authHeader = new StringBuilder("Bearer ");
+						headers.put("Authorization", AuthTokenHelper.appendPreference(sp, "token", "", authHeader));
 						return headers;
 					}
 				};
 
-				p queue = m_2.a(adapter.context);
-				request.t = false;
-				request.w = new f_2(20 * 1000, 2, 1f);
-				queue.a(request);
+				RequestQueue queue = Volley.newRequestQueue(adapter.context);
+				request.setShouldCache(false);
+				request.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 2, 1f));
+				queue.add(request);
 
 			}
 		});

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cynedex.R;
 
 import dataModels.CompetitionGroup;
-import utils.ViewInflater;
+import views.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class CompetitionAdapter extends RecyclerView.Adapter {
 
 		// The title is indexed with holder.e() into the group's own competitions list, not with
 		// position. That list must be long enough for that index.
-		holder.titleView.setText(competitionItem.competitions.get(holder.e()).name);
+		holder.titleView.setText(competitionItem.competitions.get(holder.getAdapterPosition()).name);
 
 		// An empty examSubjects list leaves the nested list untouched, so a recycled holder keeps
 		// its earlier grid.

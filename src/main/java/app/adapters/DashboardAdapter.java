@@ -14,7 +14,7 @@ import com.cynedex.R;
 
 import dataModels.BoardClassGroup;
 
-import util.ViewInflater;
+import views.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
         BoardClassGroup item = items.get(position);
 
         // Name and section are joined with one space, e.g. "X" and "B" give "X B".
-        holder.headingView.setText(item.name + " " + item.section);
+        holder.headingView.setText(item.boardName + " " + item.className);
 
         // With no subjects the nested list is left untouched, so a recycled holder still shows the
         // previous group's subjects. A null subjects list throws here.

@@ -31,14 +31,14 @@ public class DownloadClickListener implements View.OnClickListener {
             // Only the first entry of the access list is read, so an empty list throws
             // IndexOutOfBoundsException. The flags are checked in the order premium, viewOnly,
             // downloadable, so premium wins when several are set.
-            if (item.noPlanAccess.get(0).premium == true) {
+            if (item.freePermissions.get(0).locked == true) {
                 adapter.showPremiumDialog("Premium Content", "To access premium content, please upgrade your plan");
-            } else if (item.noPlanAccess.get(0).viewOnly == true) {
+            } else if (item.freePermissions.get(0).view == true) {
                 adapter.showPremiumDialog("OOPS...", "You have only view plan access, please upgrade your plan for download access");
             } else {
                 // The "http" test already covers "https", and it accepts "http" anywhere in the
                 // string. When downloadable is false, the tap shows nothing at all.
-                if (item.noPlanAccess.get(0).downloadable == true && (item.url.contains("http") || item.url.contains("https"))){
+                if (item.freePermissions.get(0).download == true && (item.url.contains("http") || item.url.contains("https"))){
                     // The dialog and flag are set before enqueueing because the adapter's
                     // downloadReceiver only cancels the dialog while downloading is true.
                     adapter.progressDialog.show();
@@ -56,7 +56,7 @@ public class DownloadClickListener implements View.OnClickListener {
                     // example, title "Ch1" with ".../notes/ch1.pdf" gives "Ch1.pdf". A URL with no
                     // "." makes lastIndexOf return -1, and substring then throws. The directory
                     // string must match the one in downloadReceiver.
-                    request.setDestinationInExternalPublicDir(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Download/Studyapp", adapter.title + item.url.substring(item.url.lastIndexOf(".")));
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, adapter.title + item.url.substring(item.url.lastIndexOf(".")));
                     // Keeps the system notification visible while downloading and after it
                     // finishes.
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -70,12 +70,12 @@ public class DownloadClickListener implements View.OnClickListener {
 
             }
         } else if (adapter.planType == 1) {
-            if (item.plan1Access.get(0).premium == true) {
+            if (item.silverPermissions.get(0).locked == true) {
                 adapter.showPremiumDialog("Premium Content", "To access premium content, please upgrade your plan");
-            } else if (item.plan1Access.get(0).viewOnly == true) {
+            } else if (item.silverPermissions.get(0).view == true) {
                 adapter.showPremiumDialog("OOPS...", "You have only view plan access, please upgrade your plan for download access");
             } else {
-                if (item.plan1Access.get(0).downloadable == true && (item.url.contains("http") || item.url.contains("https"))) {
+                if (item.silverPermissions.get(0).download == true && (item.url.contains("http") || item.url.contains("https"))) {
                     adapter.progressDialog.show();
                     adapter.downloading = true;
                     DownloadManager downloadManager = (DownloadManager) adapter.context.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -84,7 +84,7 @@ public class DownloadClickListener implements View.OnClickListener {
                     adapter.title = item.title;
                     adapter.url = item.url;
                     request.setTitle(adapter.title);
-                    request.setDestinationInExternalPublicDir(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Download/Studyapp", adapter.title + item.url.substring(item.url.lastIndexOf(".")));
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, adapter.title + item.url.substring(item.url.lastIndexOf(".")));
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                     downloadManager = (DownloadManager) adapter.context.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -92,12 +92,12 @@ public class DownloadClickListener implements View.OnClickListener {
                 }
             }
         } else if (adapter.planType == 2) {
-            if (item.plan2Access.get(0).premium == true) {
+            if (item.goldPermissions.get(0).locked == true) {
                 adapter.showPremiumDialog("Premium Content", "To access premium content, please upgrade your plan");
-            } else if (item.plan2Access.get(0).viewOnly == true) {
+            } else if (item.goldPermissions.get(0).view == true) {
                 adapter.showPremiumDialog("OOPS...", "You have only view plan access, please upgrade your plan for download access");
             } else {
-                if (item.plan2Access.get(0).downloadable == true && (item.url.contains("http") || item.url.contains("https"))) {
+                if (item.goldPermissions.get(0).download == true && (item.url.contains("http") || item.url.contains("https"))) {
                     adapter.progressDialog.show();
                     adapter.downloading = true;
                     DownloadManager downloadManager = (DownloadManager) adapter.context.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -106,7 +106,7 @@ public class DownloadClickListener implements View.OnClickListener {
                     adapter.title = item.title;
                     adapter.url = item.url;
                     request.setTitle(adapter.title);
-                    request.setDestinationInExternalPublicDir(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Download/Studyapp", adapter.title + item.url.substring(item.url.lastIndexOf(".")));
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, adapter.title + item.url.substring(item.url.lastIndexOf(".")));
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                     downloadManager = (DownloadManager) adapter.context.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -114,12 +114,12 @@ public class DownloadClickListener implements View.OnClickListener {
                 }
             }
         } else if (adapter.planType == 3) {
-            if (item.plan3Access.get(0).premium == true) {
+            if (item.referredPermissions.get(0).locked == true) {
                 adapter.showPremiumDialog("Premium Content", "To access premium content, please upgrade your plan");
-            } else if (item.plan3Access.get(0).viewOnly == true) {
+            } else if (item.referredPermissions.get(0).view == true) {
                 adapter.showPremiumDialog("OOPS...", "You have only view plan access, please upgrade your plan for download access");
             } else {
-                if (item.plan3Access.get(0).downloadable == true && (item.url.contains("http") || item.url.contains("https"))) {
+                if (item.referredPermissions.get(0).download == true && (item.url.contains("http") || item.url.contains("https"))) {
                     adapter.progressDialog.show();
                     adapter.downloading = true;
                     DownloadManager downloadManager = (DownloadManager) adapter.context.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -128,7 +128,7 @@ public class DownloadClickListener implements View.OnClickListener {
                     adapter.title = item.title;
                     adapter.url = item.url;
                     request.setTitle(adapter.title);
-                    request.setDestinationInExternalPublicDir(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Download/Studyapp", adapter.title + item.url.substring(item.url.lastIndexOf(".")));
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, adapter.title + item.url.substring(item.url.lastIndexOf(".")));
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                     downloadManager = (DownloadManager) adapter.context.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -136,12 +136,12 @@ public class DownloadClickListener implements View.OnClickListener {
                 }
             }
         } else if (adapter.planType == 4) {
-            if (item.plan4Access.get(0).premium == true) {
+            if (item.referralPermissions.get(0).locked == true) {
                 adapter.showPremiumDialog("Premium Content", "To access premium content, please upgrade your plan");
-            } else if (item.plan4Access.get(0).viewOnly == true) {
+            } else if (item.referralPermissions.get(0).view == true) {
                 adapter.showPremiumDialog("OOPS...", "You have only view plan access, please upgrade your plan for download access");
             } else {
-                if (item.plan4Access.get(0).downloadable == true && (item.url.contains("http") || item.url.contains("https"))) {
+                if (item.referralPermissions.get(0).download == true && (item.url.contains("http") || item.url.contains("https"))) {
                     adapter.progressDialog.show();
                     adapter.downloading = true;
                     DownloadManager downloadManager = (DownloadManager) adapter.context.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -150,7 +150,7 @@ public class DownloadClickListener implements View.OnClickListener {
                     adapter.title = item.title;
                     adapter.url = item.url;
                     request.setTitle(adapter.title);
-                    request.setDestinationInExternalPublicDir(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Download/Studyapp", adapter.title + item.url.substring(item.url.lastIndexOf(".")));
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, adapter.title + item.url.substring(item.url.lastIndexOf(".")));
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                     downloadManager = (DownloadManager) adapter.context.getSystemService(Context.DOWNLOAD_SERVICE);

@@ -13,7 +13,7 @@ import com.cynedex.R;
 
 import dataModels.Competition;
 import dataModels.CompetitionSubject;
-import utils.ViewInflater;
+import views.ViewInflater;
 
 import java.util.List;
 

@@ -23,10 +23,10 @@ public class ExamSubjectClickListener implements View.OnClickListener {
 		Intent intent = new Intent(adapter.context, ChapterListActivity.class);
 		// The item is looked up with holder.e() when tapped, not when bound. All three extras come
 		// from that same entry.
-		intent.putExtra("subjectName", adapter.examSubjects.get(holder.e()).name);
-		intent.putExtra("subjectId", adapter.examSubjects.get(holder.e()).id);
+		intent.putExtra("subjectName", adapter.examSubjects.get(holder.getAdapterPosition()).name);
+		intent.putExtra("subjectId", adapter.examSubjects.get(holder.getAdapterPosition()).id);
 		intent.putExtra("type","competition");
-		intent.putExtra("compID", adapter.examSubjects.get(holder.e()).compId);
+		intent.putExtra("compID", adapter.examSubjects.get(holder.getAdapterPosition()).compId);
 		adapter.context.startActivity(intent);
 	}
 }

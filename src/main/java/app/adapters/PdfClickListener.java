@@ -32,10 +32,10 @@ public class PdfClickListener implements View.OnClickListener {
 
 			// Only the first entry of each permission list is read. An empty list throws
 			// IndexOutOfBoundsException.
-			if (!item.freePermissions.get(0).premium) {
+			if (!item.freePermissions.get(0).locked) {
 				// linkAccess is checked before fullAccess. If neither is set on a non-premium
 				// entry, the tap does nothing.
-				if(item.freePermissions.get(0).linkAccess) {
+				if(item.freePermissions.get(0).view) {
 					// The URL passes if it contains "http" anywhere, which any "https" URL also
 					// does. Otherwise the user sees "Not available now".
 					if (item.url.contains("http") || item.url.contains("https")) {
@@ -45,7 +45,7 @@ public class PdfClickListener implements View.OnClickListener {
 					} else {
 						Toast.makeText(adapter.context, "Not available now", Toast.LENGTH_SHORT).show();
 					}
-				} else if (item.freePermissions.get(0).fullAccess) {
+				} else if (item.freePermissions.get(0).download) {
 					intent = new Intent(adapter.context, PDFActivity.class);
 					intent.putExtra("pdfUrl", item.url);
 					adapter.context.startActivity(intent);
@@ -57,8 +57,8 @@ public class PdfClickListener implements View.OnClickListener {
 			}
 		} else if (adapter.planType == 1) {
 
-			if (!item.silverPermissions.get(0).premium) {
-				if(item.silverPermissions.get(0).linkAccess) {
+			if (!item.silverPermissions.get(0).locked) {
+				if(item.silverPermissions.get(0).view) {
 					if (item.url.contains("http") || item.url.contains("https")) {
 						intent = new Intent(adapter.context, PDFActivity.class);
 						intent.putExtra("pdfUrl", item.url);
@@ -66,7 +66,7 @@ public class PdfClickListener implements View.OnClickListener {
 					} else {
 						Toast.makeText(adapter.context, "Not available now", Toast.LENGTH_SHORT).show();
 					}
-				} else if (item.silverPermissions.get(0).fullAccess) {
+				} else if (item.silverPermissions.get(0).download) {
 					intent = new Intent(adapter.context, PDFActivity.class);
 					intent.putExtra("pdfUrl", item.url);
 					adapter.context.startActivity(intent);
@@ -76,8 +76,8 @@ public class PdfClickListener implements View.OnClickListener {
 					"To access premium content, please upgrade your plan");
 			}
 		} else if (adapter.planType == 2) {
-			if (!item.goldPermissions.get(0).premium) {
-				if(item.goldPermissions.get(0).linkAccess) {
+			if (!item.goldPermissions.get(0).locked) {
+				if(item.goldPermissions.get(0).view) {
 
 					if (item.url.contains("http") || item.url.contains("https")) {
 						intent = new Intent(adapter.context, PDFActivity.class);
@@ -86,7 +86,7 @@ public class PdfClickListener implements View.OnClickListener {
 					} else {
 						Toast.makeText(adapter.context, "Not available now", Toast.LENGTH_SHORT).show();
 					}
-				} else if (item.goldPermissions.get(0).fullAccess) {
+				} else if (item.goldPermissions.get(0).download) {
 					intent = new Intent(adapter.context, PDFActivity.class);
 					intent.putExtra("pdfUrl", item.url);
 					adapter.context.startActivity(intent);
@@ -97,11 +97,11 @@ public class PdfClickListener implements View.OnClickListener {
 			}
 		} else if (adapter.planType == 3) {
 			// Plans 3 and 4 test premium first but reach the same outcomes as the branches above.
-			if (item.referredPermissions.get(0).premium) {
+			if (item.referredPermissions.get(0).locked) {
 				adapter.showPremiumDialog("Premium Content",
 					"To access premium content, please upgrade your plan");
 			} else {
-				if(item.referredPermissions.get(0).linkAccess) {
+				if(item.referredPermissions.get(0).view) {
 
 					if (item.url.contains("http") || item.url.contains("https")) {
 						intent = new Intent(adapter.context, PDFActivity.class);
@@ -110,18 +110,18 @@ public class PdfClickListener implements View.OnClickListener {
 					} else {
 						Toast.makeText(adapter.context, "Not available now", Toast.LENGTH_SHORT).show();
 					}
-				} else if (item.referredPermissions.get(0).fullAccess) {
+				} else if (item.referredPermissions.get(0).download) {
 					intent = new Intent(adapter.context, PDFActivity.class);
 					intent.putExtra("pdfUrl", item.url);
 					adapter.context.startActivity(intent);
 				}
 			}
 		} else if (adapter.planType == 4) {
-			if (item.referralPermissions.get(0).premium) {
+			if (item.referralPermissions.get(0).locked) {
 				adapter.showPremiumDialog("Premium Content",
 					"To access premium content, please upgrade your plan");
 			} else {
-				if(item.referralPermissions.get(0).linkAccess) {
+				if(item.referralPermissions.get(0).view) {
 
 					if (item.url.contains("http") || item.url.contains("https")) {
 						intent = new Intent(adapter.context, PDFActivity.class);
@@ -130,7 +130,7 @@ public class PdfClickListener implements View.OnClickListener {
 					} else {
 						Toast.makeText(adapter.context, "Not available now", Toast.LENGTH_SHORT).show();
 					}
-				} else if (item.referralPermissions.get(0).fullAccess) {
+				} else if (item.referralPermissions.get(0).download) {
 					intent = new Intent(adapter.context, PDFActivity.class);
 					intent.putExtra("pdfUrl", item.url);
 					adapter.context.startActivity(intent);
@@ -140,14 +140,14 @@ public class PdfClickListener implements View.OnClickListener {
 		// This logging reads all five permission lists whatever the plan, so each needs at least
 		// one entry. It runs after the activity is started.
 		Log.v("Freepermissions",
-			item.freePermissions.get(0).premium + "--" + item.freePermissions.get(0).linkAccess + "--" + item.freePermissions.get(0).fullAccess);
+			item.freePermissions.get(0).locked + "--" + item.freePermissions.get(0).view + "--" + item.freePermissions.get(0).download);
 		Log.v("Silverpermissions",
-			item.silverPermissions.get(0).premium + "--" + item.silverPermissions.get(0).linkAccess + "--" + item.silverPermissions.get(0).fullAccess);
+			item.silverPermissions.get(0).locked + "--" + item.silverPermissions.get(0).view + "--" + item.silverPermissions.get(0).download);
 		Log.v("Goldpermissions",
-			item.goldPermissions.get(0).premium + "--" + item.goldPermissions.get(0).linkAccess + "--" + item.goldPermissions.get(0).fullAccess);
+			item.goldPermissions.get(0).locked + "--" + item.goldPermissions.get(0).view + "--" + item.goldPermissions.get(0).download);
 		Log.v("Referredpermissions",
-			item.referredPermissions.get(0).premium + "--" + item.referredPermissions.get(0).linkAccess + "--" + item.referredPermissions.get(0).fullAccess);
+			item.referredPermissions.get(0).locked + "--" + item.referredPermissions.get(0).view + "--" + item.referredPermissions.get(0).download);
 		Log.v("Referralpermissions",
-			item.referralPermissions.get(0).premium + "--" + item.referralPermissions.get(0).linkAccess + "--" + item.referralPermissions.get(0).fullAccess);
+			item.referralPermissions.get(0).locked + "--" + item.referralPermissions.get(0).view + "--" + item.referralPermissions.get(0).download);
 	}
 }

@@ -79,8 +79,8 @@ public class PdfListAdapter extends RecyclerView.Adapter<PdfListAdapter.PdfViewH
     }
 
     // This reads defaultAccess for every item, even when a plan is set.
-    Log.v("PDF Details", item.title + "--" + item.defaultAccess.get(0).locked +
-            "--" + item.defaultAccess.get(0).shareable + "--" + item.defaultAccess.get(0).allowed);
+    Log.v("PDF Details", item.title + "--" + item.freePermissions.get(0).locked +
+            "--" + item.freePermissions.get(0).view + "--" + item.freePermissions.get(0).download);
 
     // The access flags of the user's plan decide whether the lock or the share control is shown
     if (planType!=-1){
@@ -89,23 +89,23 @@ public class PdfListAdapter extends RecyclerView.Adapter<PdfListAdapter.PdfViewH
       // decides. If none is true, neither layout's visibility is set, so a recycled row keeps its
       // earlier state.
       if (planType==1){
-        if (item.plan1Access.get(0).locked) {
+        if (item.silverPermissions.get(0).locked) {
           holder.lockedLayout.setVisibility(View.VISIBLE);
           holder.shareLayout.setVisibility(View.GONE);
-            if (!item.shareAccess.get(0).allowed){
+            if (!item.goldPermissions.get(0).download){
               holder.shareLayout.setVisibility(View.GONE);
             }
 
-        } else if (item.plan1Access.get(0).shareable) {
+        } else if (item.silverPermissions.get(0).view) {
           holder.lockedLayout.setVisibility(View.GONE);
           holder.shareLayout.setVisibility(View.VISIBLE);
             // A shareable item still hides the share control when shareAccess does not allow
             // sharing.
-            if (!item.shareAccess.get(0).allowed){
+            if (!item.goldPermissions.get(0).download){
               holder.shareLayout.setVisibility(View.GONE);
             }
 
-        } else if (item.plan1Access.get(0).allowed) {
+        } else if (item.silverPermissions.get(0).download) {
           holder.lockedLayout.setVisibility(View.GONE);
           holder.shareLayout.setVisibility(View.VISIBLE);
 
@@ -114,18 +114,18 @@ public class PdfListAdapter extends RecyclerView.Adapter<PdfListAdapter.PdfViewH
 
       }else if (planType==2){
         // Plan 2 takes its flags from shareAccess itself.
-        if (item.shareAccess.get(0).locked) {
+        if (item.goldPermissions.get(0).locked) {
           holder.lockedLayout.setVisibility(View.VISIBLE);
           holder.shareLayout.setVisibility(View.GONE);
 
-        } else if (item.shareAccess.get(0).shareable) {
+        } else if (item.goldPermissions.get(0).view) {
           holder.lockedLayout.setVisibility(View.GONE);
           holder.shareLayout.setVisibility(View.VISIBLE);
-          if (!item.shareAccess.get(0).allowed){
+          if (!item.goldPermissions.get(0).download){
             holder.shareLayout.setVisibility(View.GONE);
           }
 
-        } else if (item.shareAccess.get(0).allowed) {
+        } else if (item.goldPermissions.get(0).download) {
           holder.lockedLayout.setVisibility(View.GONE);
           holder.shareLayout.setVisibility(View.VISIBLE);
 
@@ -133,21 +133,21 @@ public class PdfListAdapter extends RecyclerView.Adapter<PdfListAdapter.PdfViewH
 
 
       }else if (planType==3){
-        if (item.plan3Access.get(0).locked) {
+        if (item.referredPermissions.get(0).locked) {
           holder.lockedLayout.setVisibility(View.VISIBLE);
           holder.shareLayout.setVisibility(View.GONE);
-          if (!item.shareAccess.get(0).allowed){
+          if (!item.goldPermissions.get(0).download){
             holder.shareLayout.setVisibility(View.GONE);
           }
 
-        } else if (item.plan3Access.get(0).shareable) {
+        } else if (item.referredPermissions.get(0).view) {
           holder.lockedLayout.setVisibility(View.GONE);
           holder.shareLayout.setVisibility(View.VISIBLE);
-          if (!item.shareAccess.get(0).allowed){
+          if (!item.goldPermissions.get(0).download){
             holder.shareLayout.setVisibility(View.GONE);
           }
 
-        } else if (item.plan3Access.get(0).allowed) {
+        } else if (item.referredPermissions.get(0).download) {
           holder.lockedLayout.setVisibility(View.GONE);
           holder.shareLayout.setVisibility(View.VISIBLE);
 
@@ -155,21 +155,21 @@ public class PdfListAdapter extends RecyclerView.Adapter<PdfListAdapter.PdfViewH
 
 
       }else if (planType==4){
-        if (item.plan4Access.get(0).locked) {
+        if (item.referralPermissions.get(0).locked) {
           holder.lockedLayout.setVisibility(View.VISIBLE);
           holder.shareLayout.setVisibility(View.GONE);
-          if (!item.shareAccess.get(0).allowed){
+          if (!item.goldPermissions.get(0).download){
             holder.shareLayout.setVisibility(View.GONE);
           }
 
-        } else if (item.plan4Access.get(0).shareable) {
+        } else if (item.referralPermissions.get(0).view) {
           holder.lockedLayout.setVisibility(View.GONE);
           holder.shareLayout.setVisibility(View.VISIBLE);
-          if (!item.shareAccess.get(0).allowed){
+          if (!item.goldPermissions.get(0).download){
             holder.shareLayout.setVisibility(View.GONE);
           }
 
-        } else if (item.plan4Access.get(0).allowed) {
+        } else if (item.referralPermissions.get(0).download) {
           holder.lockedLayout.setVisibility(View.GONE);
           holder.shareLayout.setVisibility(View.VISIBLE);
 
@@ -180,22 +180,22 @@ public class PdfListAdapter extends RecyclerView.Adapter<PdfListAdapter.PdfViewH
     }else {
       // This runs only when no plan type is stored. Plan values other than 1 to 4 leave both
       // layouts unchanged.
-      if (item.defaultAccess.get(0).locked) {
+      if (item.freePermissions.get(0).locked) {
         holder.lockedLayout.setVisibility(View.VISIBLE);
         holder.shareLayout.setVisibility(View.GONE);
-        if (!item.shareAccess.get(0).allowed){
+        if (!item.goldPermissions.get(0).download){
           holder.shareLayout.setVisibility(View.GONE);
         }
 
-      } else if (item.defaultAccess.get(0).shareable) {
+      } else if (item.freePermissions.get(0).view) {
         holder.lockedLayout.setVisibility(View.GONE);
         holder.shareLayout.setVisibility(View.VISIBLE);
         Log.v("insidE","2");
-        if (!item.shareAccess.get(0).allowed){
+        if (!item.goldPermissions.get(0).download){
           holder.shareLayout.setVisibility(View.GONE);
         }
 
-      } else if (item.defaultAccess.get(0).allowed) {
+      } else if (item.freePermissions.get(0).download) {
         holder.lockedLayout.setVisibility(View.GONE);
         holder.shareLayout.setVisibility(View.VISIBLE);
         Log.v("insidE","3");

@@ -27,7 +27,7 @@ import chapterModels.PdfItem;
 import com.cynedex.Activities.SubscriptionActivity;
 import com.cynedex.R;
 
-import util.ViewInflater;
+import views.ViewInflater;
 
 import java.io.File;
 import java.util.List;
@@ -89,97 +89,97 @@ public class PdfListAdapter2 extends RecyclerView.Adapter<PdfListAdapter2.PdfVie
 
         // This reads noPlanAccess.get(0) for every item whatever the plan, so every item needs a
         // non-empty noPlanAccess.
-        Log.v("PDF Details", item.title + "--" + item.noPlanAccess.get(0).premium + "--" + item.noPlanAccess.get(0).viewOnly + "--" + item.noPlanAccess.get(0).downloadable);
+        Log.v("PDF Details", item.title + "--" + item.freePermissions.get(0).locked + "--" + item.freePermissions.get(0).view + "--" + item.freePermissions.get(0).download);
 
         // If a branch sets neither layout, for example when downloadable is false, the recycled
         // holder keeps the visibility from its previous row.
         if (planType == -1) {
-            if (item.noPlanAccess.get(0).premium == true) {
+            if (item.freePermissions.get(0).locked == true) {
                 holder.lockedLayout.setVisibility(View.VISIBLE);
                 holder.shareLayout.setVisibility(View.GONE);
-            } else if (item.noPlanAccess.get(0).viewOnly == true) {
+            } else if (item.freePermissions.get(0).view == true) {
 
                 holder.lockedLayout.setVisibility(View.GONE);
                 holder.shareLayout.setVisibility(View.VISIBLE);
                 Log.v("insidE", "2");
                 // The share control here also depends on plan2Access.get(0), so that list must be
                 // non-empty too.
-                if (item.plan2Access.get(0).downloadable == false) {
+                if (item.goldPermissions.get(0).download == false) {
                     holder.shareLayout.setVisibility(View.GONE);
                 }
             } else {
-                if (item.noPlanAccess.get(0).downloadable == true) {
+                if (item.freePermissions.get(0).download == true) {
                     holder.lockedLayout.setVisibility(View.GONE);
                     holder.shareLayout.setVisibility(View.VISIBLE);
                     Log.v("insidE", "3");
                 }
             }
         } else if (planType == 1) {
-            if (item.plan1Access.get(0).premium == true) {
+            if (item.silverPermissions.get(0).locked == true) {
                 holder.lockedLayout.setVisibility(View.VISIBLE);
                 holder.shareLayout.setVisibility(View.GONE);
-            } else if (item.plan1Access.get(0).viewOnly == true) {
+            } else if (item.silverPermissions.get(0).view == true) {
                 holder.lockedLayout.setVisibility(View.GONE);
                 holder.shareLayout.setVisibility(View.VISIBLE);
-                if (item.plan2Access.get(0).downloadable == false) {
+                if (item.goldPermissions.get(0).download == false) {
                     holder.shareLayout.setVisibility(View.GONE);
                 }
             } else {
-                if (item.plan1Access.get(0).downloadable == true) {
+                if (item.silverPermissions.get(0).download == true) {
                     holder.lockedLayout.setVisibility(View.GONE);
                     holder.shareLayout.setVisibility(View.VISIBLE);
                 }
             }
         } else if (planType == 2) {
-            if (item.plan2Access.get(0).premium == true) {
+            if (item.goldPermissions.get(0).locked == true) {
                 holder.lockedLayout.setVisibility(View.VISIBLE);
                 holder.shareLayout.setVisibility(View.GONE);
-            } else if (item.plan2Access.get(0).viewOnly == true) {
+            } else if (item.goldPermissions.get(0).view == true) {
                 holder.lockedLayout.setVisibility(View.GONE);
                 holder.shareLayout.setVisibility(View.VISIBLE);
-                if (item.plan2Access.get(0).downloadable == false) {
+                if (item.goldPermissions.get(0).download == false) {
                     holder.shareLayout.setVisibility(View.GONE);
                 }
             } else {
-                if (item.plan2Access.get(0).downloadable == true) {
+                if (item.goldPermissions.get(0).download == true) {
                     holder.lockedLayout.setVisibility(View.GONE);
                     holder.shareLayout.setVisibility(View.VISIBLE);
                 }
             }
         } else if (planType == 3) {
-            if (item.plan3Access.get(0).premium == true) {
+            if (item.referredPermissions.get(0).locked == true) {
                 holder.lockedLayout.setVisibility(View.VISIBLE);
                 holder.shareLayout.setVisibility(View.GONE);
-                if (item.plan2Access.get(0).downloadable == false) {
+                if (item.goldPermissions.get(0).download == false) {
                     holder.shareLayout.setVisibility(View.GONE);
                 }
-            } else if (item.plan3Access.get(0).viewOnly == true) {
+            } else if (item.referredPermissions.get(0).view == true) {
                 holder.lockedLayout.setVisibility(View.GONE);
                 holder.shareLayout.setVisibility(View.VISIBLE);
-                if (item.plan2Access.get(0).downloadable == false) {
+                if (item.goldPermissions.get(0).download == false) {
                     holder.shareLayout.setVisibility(View.GONE);
                 }
             } else {
-                if (item.plan3Access.get(0).downloadable == true) {
+                if (item.referredPermissions.get(0).download == true) {
                     holder.lockedLayout.setVisibility(View.GONE);
                     holder.shareLayout.setVisibility(View.VISIBLE);
                 }
             }
         } else if (planType == 4) {
-            if (item.plan4Access.get(0).premium == true) {
+            if (item.referralPermissions.get(0).locked == true) {
                 holder.lockedLayout.setVisibility(View.VISIBLE);
                 holder.shareLayout.setVisibility(View.GONE);
-                if (item.plan2Access.get(0).downloadable == false) {
+                if (item.goldPermissions.get(0).download == false) {
                     holder.shareLayout.setVisibility(View.GONE);
                 }
-            } else if (item.plan4Access.get(0).viewOnly == true) {
+            } else if (item.referralPermissions.get(0).view == true) {
                 holder.lockedLayout.setVisibility(View.GONE);
                 holder.shareLayout.setVisibility(View.VISIBLE);
-                if (item.plan2Access.get(0).downloadable == false) {
+                if (item.goldPermissions.get(0).download == false) {
                     holder.shareLayout.setVisibility(View.GONE);
                 }
             } else {
-                if (item.plan4Access.get(0).downloadable == true) {
+                if (item.referralPermissions.get(0).download == true) {
                     holder.lockedLayout.setVisibility(View.GONE);
                     holder.shareLayout.setVisibility(View.VISIBLE);
                 }
@@ -224,7 +224,7 @@ public class PdfListAdapter2 extends RecyclerView.Adapter<PdfListAdapter2.PdfVie
                 progressDialog.cancel();
                 // A url with no "." makes substring throw here.
                 String extension = url.substring(url.lastIndexOf("."));
-                File mediaFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Download/Studyapp", title + extension);
+                File mediaFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), title + extension);
                 Uri path;
                 Toast.makeText(context, "Download Location:" + mediaFile, Toast.LENGTH_SHORT).show();
                 if (Build.VERSION.SDK_INT < 24) {

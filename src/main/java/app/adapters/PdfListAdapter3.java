@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ViewInflater;
+import views.ViewInflater;
 
 import chapterModels.PdfItem;
 

@@ -14,10 +14,10 @@ import com.cynedex.Activities.PDFActivity;
  * OpenPdfClickListener, then logs the item's flags for all five plans.
  */
 public class PermissionLogClickListener implements View.OnClickListener {
-    public final LegacyPdfListAdapter adapter;
+    public final PdfListAdapter adapter;
     public final PdfItem pdfItem;
 
-    public PermissionLogClickListener(LegacyPdfListAdapter adapter, PdfItem pdfItem) {
+    public PermissionLogClickListener(PdfListAdapter adapter, PdfItem pdfItem) {
         this.adapter = adapter;
         this.pdfItem = pdfItem;
     }

@@ -14,7 +14,7 @@ import com.cynedex.Activities.DashboardActivity;
 import com.cynedex.R;
 
 import dataModels.Competition;
-import utils.ViewInflater;
+import views.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,8 +76,8 @@ public class SubjectAdapter extends RecyclerView.Adapter {
                   viewHolder.checkBox.setChecked(true);
                   // Each bind of a preselected row appends another copy, so binding the same
                   // position again adds it again.
-                  selectedSubjects.add(new Competition(SubjectAdapter.subjects.get(viewHolder.e()).id,
-                          SubjectAdapter.subjects.get(viewHolder.e()).name, SubjectAdapter.subjects.get(viewHolder.e()).details));
+                  selectedSubjects.add(new Competition(SubjectAdapter.subjects.get(viewHolder.getAdapterPosition()).id,
+                          SubjectAdapter.subjects.get(viewHolder.getAdapterPosition()).name, SubjectAdapter.subjects.get(viewHolder.getAdapterPosition()).language));
 
                }
                 Log.v("selectedSubjectId",selectedSubjectIds.get(i));

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynedex.R;
 
-import dataModels.Subject;
+import chapterModels.Subject;
 
-import util.ViewInflater;
+import views.ViewInflater;
 
 import java.util.List;
 

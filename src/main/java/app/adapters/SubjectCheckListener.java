@@ -20,8 +20,8 @@ public final class SubjectCheckListener implements CompoundButton.OnCheckedChang
 
 		// Checking appends a new copy without looking for an existing entry with the same id.
 		if (viewHolder.checkBox.isChecked()) {
-			SubjectAdapter.selectedSubjects.add(new Competition(SubjectAdapter.subjects.get(viewHolder.e()).id,
-				SubjectAdapter.subjects.get(viewHolder.e()).name, SubjectAdapter.subjects.get(viewHolder.e()).details));
+			SubjectAdapter.selectedSubjects.add(new Competition(SubjectAdapter.subjects.get(viewHolder.getAdapterPosition()).id,
+				SubjectAdapter.subjects.get(viewHolder.getAdapterPosition()).name, SubjectAdapter.subjects.get(viewHolder.getAdapterPosition()).language));
 
 		} else if(!viewHolder.checkBox.isChecked() && SubjectAdapter.selectedSubjects.size()>0) {
 			for (int i=0; i<SubjectAdapter.selectedSubjects.size(); i++) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.cynedex.Activities.ChapterListActivity;
 
-import dataModels.Subject;
+import chapterModels.Subject;
 
 /**
  * Opens ChapterListActivity for one subject. The extra keys and the "subject" type value must

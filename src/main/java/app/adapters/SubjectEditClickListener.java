@@ -31,12 +31,12 @@ public class SubjectEditClickListener implements View.OnClickListener {
     TeacherClassAdapter.boardId = this.subject.boardId;
     TeacherClassAdapter.className = this.subject.className;
     TeacherClassAdapter.classId = this.subject.classId;
-    TeacherClassAdapter.selectedTitle = this.subject.title;
+    TeacherClassAdapter.selectedTitle = this.subject.className;
     // Collect the distinct subject ids of the group being edited
     for (int i = 0; i < this.subject.subjects.size(); i++) {
       // The contains check keeps duplicates out, e.g. subjects 4, 7, 4 give [4, 7].
-      if (!TeacherClassAdapter.selectedIds.contains(this.subject.subjects.get(i).subjectId)) {
-        TeacherClassAdapter.selectedIds.add(this.subject.subjects.get(i).subjectId);
+      if (!TeacherClassAdapter.selectedIds.contains(this.subject.subjects.get(i).id)) {
+        TeacherClassAdapter.selectedIds.add(this.subject.subjects.get(i).id);
       }
     }
     Log.v("selectedSubjectIdNew", TeacherClassAdapter.selectedIds.toString());

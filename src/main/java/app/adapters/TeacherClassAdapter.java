@@ -12,7 +12,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.cynedex.R;
 
 import dataModels.BoardClassGroup;
-import utils.ViewInflater;
+import views.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,11 +70,11 @@ public class TeacherClassAdapter extends RecyclerView.Adapter {
 		if (classItem.subjects.size() > 0) {
 			TeacherSubjectAdapter rvSubjectAdapter = new TeacherSubjectAdapter(classItem.subjects, context, classItem.boardId, classItem.classId);
 			FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
-			flexboxLayoutManager.p1(0);
+			flexboxLayoutManager.setFlexDirection(0);
 			// reset the layout option to 0 and relayout only when it changed
-			if (flexboxLayoutManager.r != 0) {
-				flexboxLayoutManager.r = 0;
-				flexboxLayoutManager.C0();
+			if (flexboxLayoutManager.getJustifyContent() != 0) {
+				flexboxLayoutManager.setJustifyContent(0);
+				flexboxLayoutManager.requestLayout();
 			}
 			viewHolder.subjectsList.setLayoutManager(flexboxLayoutManager);
 			viewHolder.subjectsList.setAdapter(rvSubjectAdapter);

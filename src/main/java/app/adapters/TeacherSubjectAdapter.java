@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynedex.R;
 
-import dataModels.Subject;
-import utils.ViewInflater;
+import chapterModels.Subject;
+import views.ViewInflater;
 
 import java.util.List;
 

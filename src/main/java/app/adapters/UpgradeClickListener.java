@@ -12,10 +12,10 @@ import com.cynedex.Activities.SubscriptionActivity;
  * "pdfUrl" extra.
  */
 public class UpgradeClickListener implements View.OnClickListener {
-    public final LegacyPdfListAdapter adapter;
+    public final PdfListAdapter adapter;
     public final PdfItem pdfItem;
 
-    public UpgradeClickListener(LegacyPdfListAdapter adapter, PdfItem pdfItem) {
+    public UpgradeClickListener(PdfListAdapter adapter, PdfItem pdfItem) {
         this.adapter = adapter;
         this.pdfItem = pdfItem;
     }

@@ -15,8 +15,8 @@ import com.cynedex.R;
 
 import java.util.List;
 
-import app.models.ChapterItem;
-import app.util.ViewInflater;
+import chapterModels.ChapterItem;
+import views.ViewInflater;
 
 /**
  * Lists chapters. Rows whose isDisabled is not 0 still count as items but are hidden.
@@ -53,10 +53,10 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ChapterV
             } else {
                 holder.mainLayout.setBackgroundResource(R.color.white);
             }
-            Log.v("isPlanPurchased", DashboardActivity.Q + "");
+            Log.v("isPlanPurchased", DashboardActivity.isPlanPurchased + "");
             Log.v("getIsDisabled", chapter.isDisabled + "");
             // The actions area shows only when Q is not 1 and lockType is exactly 1.
-            if (DashboardActivity.Q == 1) {
+            if (DashboardActivity.isPlanPurchased == 1) {
                 holder.actionsLayout.setVisibility(View.GONE);
             } else if (chapter.lockType == 1) {
                 holder.actionsLayout.setVisibility(View.VISIBLE);

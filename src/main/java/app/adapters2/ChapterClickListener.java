@@ -3,7 +3,7 @@ package app.adapters2;
 import android.content.Intent;
 import android.view.View;
 
-import app.models.ChapterItem;
+import chapterModels.ChapterItem;
 
 import com.cynedex.Activities.DashboardActivity;
 import com.cynedex.Activities.PDFListActivityNew;
@@ -28,7 +28,7 @@ public class ChapterClickListener implements View.OnClickListener {
         Intent intent;
         // When Q is 1, the lock is ignored and every chapter opens. Otherwise any non-zero
         // lockType leads to subscribing instead.
-        if (DashboardActivity.Q == 1) {
+        if (DashboardActivity.isPlanPurchased == 1) {
             intent = new Intent(adapter.context, PDFListActivityNew.class);
             // The name is taken from the bound TextView, so it matches the text the row shows.
             intent.putExtra("chapterName", holder.chapterName.getText().toString());

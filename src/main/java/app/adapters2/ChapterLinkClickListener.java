@@ -72,7 +72,7 @@ public class ChapterLinkClickListener implements View.OnClickListener {
 
             // Unless Q is 1, the chapter never opens; a toast and the subscription screen are
             // shown instead.
-            if (DashboardActivity.Q == 1) {
+            if (DashboardActivity.isPlanPurchased == 1) {
                 intent = new Intent(adapter.context, PDFListActivityNew.class);
                 intent.putExtra("chapterName", sub[0]);
                 intent.putExtra("subjectId", sub[2]);

@@ -3,6 +3,9 @@ package app.adapters2;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
@@ -19,8 +22,8 @@ import com.cynedex.R;
 
 import java.util.List;
 
-import app.models.PdfItem;
-import app.util.ViewInflater;
+import chapterModels.PdfItem;
+import views.ViewInflater;
 
 /**
  * Lists PDFs. Each row shows a locked area, a share area, or neither, depending on the stored
@@ -34,14 +37,26 @@ public class PdfListAdapter extends RecyclerView.Adapter<PdfListAdapter.PdfViewH
     public List<PdfItem> items;
     public Context context;
 
+    public BroadcastReceiver downloadReceiver;
+    public ProgressDialog progressDialog;
+    /**
+     * Set by LockedItemClickListener when a download is enqueued; the receiver acts only then.
+     */
+    public boolean downloadStarted = false;
 
     public PdfListAdapter(List<PdfItem> items, Context context) {
-        // Created but never registered.
-        new BroadcastReceiver() {
+        // Registered here, so it hears every completed download while the adapter lives.
+        downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (downloadStarted) {
+                    progressDialog.cancel();
+                }
             }
         };
+        context.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setMessage("Please wait");
         this.items = items;
         this.context = context;
     }
@@ -72,9 +87,11 @@ public class PdfListAdapter extends RecyclerView.Adapter<PdfListAdapter.PdfViewH
             holder.mainLayout.setBackgroundResource(R.color.white);
         }
 
+        // Items from the older list format carry no permission lists; only the flags below apply.
+        if (item.freePermissions != null) {
         // The free list needs at least one entry for every item even when a plan is set, because
         // this log always reads it.
-        Log.v("PDF Details", item.title + "--" + item.freePermissions.get(0).locked + "--" + item.freePermissions.get(0).accessible + "--" + item.freePermissions.get(0).shareable);
+        Log.v("PDF Details", item.title + "--" + item.freePermissions.get(0).locked + "--" + item.freePermissions.get(0).view + "--" + item.freePermissions.get(0).download);
 
         // Within a list, locked wins over accessible, and accessible wins over shareable. If all
         // three are false, this block touches neither area.
@@ -83,11 +100,11 @@ public class PdfListAdapter extends RecyclerView.Adapter<PdfListAdapter.PdfViewH
                 holder.lockedLayout.setVisibility(View.VISIBLE);
                 holder.shareLayout.setVisibility(View.GONE);
                 Log.v("insidE", "1");
-            } else if (item.freePermissions.get(0).accessible) {
+            } else if (item.freePermissions.get(0).view) {
                 holder.lockedLayout.setVisibility(View.GONE);
                 holder.shareLayout.setVisibility(View.GONE);
                 Log.v("insidE", "2");
-            } else if (item.freePermissions.get(0).shareable) {
+            } else if (item.freePermissions.get(0).download) {
                 holder.lockedLayout.setVisibility(View.GONE);
                 holder.shareLayout.setVisibility(View.VISIBLE);
                 Log.v("insidE", "3");
@@ -97,10 +114,10 @@ public class PdfListAdapter extends RecyclerView.Adapter<PdfListAdapter.PdfViewH
             if (item.silverPermissions.get(0).locked) {
                 holder.lockedLayout.setVisibility(View.VISIBLE);
                 holder.shareLayout.setVisibility(View.GONE);
-            } else if (item.silverPermissions.get(0).accessible) {
+            } else if (item.silverPermissions.get(0).view) {
                 holder.lockedLayout.setVisibility(View.GONE);
                 holder.shareLayout.setVisibility(View.GONE);
-            } else if (item.silverPermissions.get(0).shareable) {
+            } else if (item.silverPermissions.get(0).download) {
                 holder.lockedLayout.setVisibility(View.GONE);
                 holder.shareLayout.setVisibility(View.VISIBLE);
             }
@@ -109,10 +126,10 @@ public class PdfListAdapter extends RecyclerView.Adapter<PdfListAdapter.PdfViewH
             if (item.goldPermissions.get(0).locked) {
                 holder.lockedLayout.setVisibility(View.VISIBLE);
                 holder.shareLayout.setVisibility(View.GONE);
-            } else if (item.goldPermissions.get(0).accessible) {
+            } else if (item.goldPermissions.get(0).view) {
                 holder.lockedLayout.setVisibility(View.GONE);
                 holder.shareLayout.setVisibility(View.GONE);
-            } else if (item.goldPermissions.get(0).shareable) {
+            } else if (item.goldPermissions.get(0).download) {
                 holder.lockedLayout.setVisibility(View.GONE);
                 holder.shareLayout.setVisibility(View.VISIBLE);
             }
@@ -121,10 +138,10 @@ public class PdfListAdapter extends RecyclerView.Adapter<PdfListAdapter.PdfViewH
             if (item.referredPermissions.get(0).locked) {
                 holder.lockedLayout.setVisibility(View.VISIBLE);
                 holder.shareLayout.setVisibility(View.GONE);
-            } else if (item.referredPermissions.get(0).accessible) {
+            } else if (item.referredPermissions.get(0).view) {
                 holder.lockedLayout.setVisibility(View.GONE);
                 holder.shareLayout.setVisibility(View.GONE);
-            } else if (item.referredPermissions.get(0).shareable) {
+            } else if (item.referredPermissions.get(0).download) {
                 holder.lockedLayout.setVisibility(View.GONE);
                 holder.shareLayout.setVisibility(View.VISIBLE);
             }
@@ -133,18 +150,19 @@ public class PdfListAdapter extends RecyclerView.Adapter<PdfListAdapter.PdfViewH
             if (item.referralPermissions.get(0).locked) {
                 holder.lockedLayout.setVisibility(View.VISIBLE);
                 holder.shareLayout.setVisibility(View.GONE);
-            } else if (item.referralPermissions.get(0).accessible) {
+            } else if (item.referralPermissions.get(0).view) {
                 holder.lockedLayout.setVisibility(View.GONE);
                 holder.shareLayout.setVisibility(View.GONE);
-            } else if (item.referralPermissions.get(0).shareable) {
+            } else if (item.referralPermissions.get(0).download) {
                 holder.lockedLayout.setVisibility(View.GONE);
                 holder.shareLayout.setVisibility(View.VISIBLE);
             }
         }
+        }
 
         // The block that follows always sets both areas. With Q equal to 1, nothing shows as
         // locked, and sharing depends only on shareMode being 1.
-        if (DashboardActivity.Q == 1) {
+        if (DashboardActivity.isPlanPurchased == 1) {
             holder.lockedLayout.setVisibility(View.GONE);
             if (item.shareMode == 1) {
                 holder.shareLayout.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package app.adapters2;
 import android.util.Log;
 import android.view.View;
 
-import app.models.PdfItem;
+import chapterModels.PdfItem;
 
 /**
  * Only logs the first entry of each of the five permission lists, as
@@ -19,10 +19,10 @@ public class PermissionLogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every list needs at least one entry, or get(0) throws before anything is logged.
-        Log.v("Freepermissions", permissions.freePermissions.get(0).locked + "--" + permissions.freePermissions.get(0).accessible + "--" + permissions.freePermissions.get(0).shareable);
-        Log.v("Silverpermissions", permissions.silverPermissions.get(0).locked + "--" + permissions.silverPermissions.get(0).accessible + "--" + permissions.silverPermissions.get(0).shareable);
-        Log.v("Goldpermissions", permissions.goldPermissions.get(0).locked + "--" + permissions.goldPermissions.get(0).accessible + "--" + permissions.goldPermissions.get(0).shareable);
-        Log.v("Referredpermissions", permissions.referredPermissions.get(0).locked + "--" + permissions.referredPermissions.get(0).accessible + "--" + permissions.referredPermissions.get(0).shareable);
-        Log.v("Referralpermissions", permissions.referralPermissions.get(0).locked + "--" + permissions.referralPermissions.get(0).accessible + "--" + permissions.referralPermissions.get(0).shareable);
+        Log.v("Freepermissions", permissions.freePermissions.get(0).locked + "--" + permissions.freePermissions.get(0).view + "--" + permissions.freePermissions.get(0).download);
+        Log.v("Silverpermissions", permissions.silverPermissions.get(0).locked + "--" + permissions.silverPermissions.get(0).view + "--" + permissions.silverPermissions.get(0).download);
+        Log.v("Goldpermissions", permissions.goldPermissions.get(0).locked + "--" + permissions.goldPermissions.get(0).view + "--" + permissions.goldPermissions.get(0).download);
+        Log.v("Referredpermissions", permissions.referredPermissions.get(0).locked + "--" + permissions.referredPermissions.get(0).view + "--" + permissions.referredPermissions.get(0).download);
+        Log.v("Referralpermissions", permissions.referralPermissions.get(0).locked + "--" + permissions.referralPermissions.get(0).view + "--" + permissions.referralPermissions.get(0).download);
     }
 }

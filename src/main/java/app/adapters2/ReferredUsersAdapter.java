@@ -12,7 +12,7 @@ import com.cynedex.R;
 
 import java.util.List;
 
-import app.util.ViewInflater;
+import views.ViewInflater;
 
 /**
  * Shows each referred user's name, with its upper-cased first character in a separate head view.

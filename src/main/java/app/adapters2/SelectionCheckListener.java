@@ -2,7 +2,7 @@ package app.adapters2;
 
 import android.widget.CompoundButton;
 
-import app.models.Subject;
+import chapterModels.Subject;
 
 /**
  * Keeps the shared static selectedSubjects list in step with one row's checkbox.
@@ -24,11 +24,11 @@ public final class SelectionCheckListener implements CompoundButton.OnCheckedCha
             // Checking copies name and id from allSubjects at index viewHolder.e(). Unchecking
             // removes entries whose id equals this row's subject id.
             if (viewHolder.checkBox.isChecked()) {
-                SelectSubjectAdapter.selectedSubjects.add(new Subject(SelectSubjectAdapter.allSubjects.get(viewHolder.e()).name, SelectSubjectAdapter.allSubjects.get(viewHolder.e()).id));
+                SelectSubjectAdapter.selectedSubjects.add(new Subject(SelectSubjectAdapter.allSubjects.get(viewHolder.getAdapterPosition()).name, SelectSubjectAdapter.allSubjects.get(viewHolder.getAdapterPosition()).id));
             } else if (!viewHolder.checkBox.isChecked() && SelectSubjectAdapter.selectedSubjects.size() > 0) {
                 for (int index = 0; index < SelectSubjectAdapter.selectedSubjects.size(); index++) {
                     if (subject.id.equals(SelectSubjectAdapter.selectedSubjects.get(index).id)) {
-                        SelectSubjectAdapter.selectedSubjects.remove(index);
+                        SelectSubjectAdapter.selectedSubjects.remove(index--);
                     }
                 }
             }

@@ -22,8 +22,8 @@ public class SubjectClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent i = new Intent(adapter.context, ChapterListActivity.class);
         // The subject is read from adapter.subjects at click time, not captured at bind time.
-        i.putExtra("subjectName", adapter.subjects.get(holder.e()).name);
-        i.putExtra("subjectId", adapter.subjects.get(holder.e()).id);
+        i.putExtra("subjectName", adapter.subjects.get(holder.getAdapterPosition()).name);
+        i.putExtra("subjectId", adapter.subjects.get(holder.getAdapterPosition()).id);
         i.putExtra("type", "subject");
         adapter.context.startActivity(i);
     }

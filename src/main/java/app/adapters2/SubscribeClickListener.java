@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.cynedex.Activities.SubscriptionActivity;
 
-import app.models.PdfItem;
+import chapterModels.PdfItem;
 
 /**
  * Opens the subscription screen for any item, passing the tapped item's pdfUrl as an extra.
@@ -25,7 +25,7 @@ public class SubscribeClickListener implements View.OnClickListener {
         Intent intent;
 
         intent = new Intent(adapter.context, SubscriptionActivity.class);
-        intent.putExtra("pdfUrl", item.pdfUrl);
+        intent.putExtra("pdfUrl", item.url);
         adapter.context.startActivity(intent);
     }
 }

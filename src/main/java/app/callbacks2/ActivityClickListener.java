@@ -16,7 +16,7 @@ public final class ActivityClickListener implements View.OnClickListener {
     public final int actionId;
     public final Object target;
 
-    public ActivityClickListener(g.i_2 target, int actionId) {
+    public ActivityClickListener(androidx.appcompat.app.AppCompatActivity target, int actionId) {
         this.actionId = actionId;
         this.target = target;
     }
@@ -46,7 +46,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             // 1.
             default: {
                 TeacherSignUpActivity activity = (TeacherSignUpActivity) target;
-                Intent signInIntent = activity.googleSignInClient.e();
+                Intent signInIntent = activity.googleSignInClient.getSignInIntent();
                 activity.startActivityForResult(signInIntent, 1);
                 break;
             }

@@ -5,20 +5,20 @@ import com.cynedex.Activities.BoardSelectionActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import t2.q_2;
-import u2.k_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Request whose w() override always returns an empty map; the activity argument is not kept.
  */
-public class BoardRequest extends k_2 {
+public class BoardRequest extends StringRequest {
 
-    public BoardRequest(BoardSelectionActivity activity, int method, String url, q_2.b_2 listener, q_2.a_2 errorListener) {
+    public BoardRequest(BoardSelectionActivity activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
 
     @Override
-    public Map<String,String> w()
+    public Map<String, String> getParams()
     {
         // A new mutable map on every call, so callers never share state.
         return new HashMap<>();

@@ -44,7 +44,7 @@ public class ChapterBannerResponseListener implements Response.Listener {
             activity.bannerSlider.setSliderAdapter(subjectAdapter);
             activity.bannerSlider.setScrollTimeInSec(3);
             activity.bannerSlider.setAutoCycle(true);
-            activity.bannerSlider.f();
+            activity.bannerSlider.startAutoCycle();
             if (activity.chapterItems.size() == 0) {
                 activity.bannerSlider.setVisibility(View.GONE);
             } else activity.bannerSlider.setVisibility(View.VISIBLE);

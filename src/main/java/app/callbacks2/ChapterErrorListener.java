@@ -9,7 +9,7 @@ import com.cynedex.Activities.CompChapterListActivity;
  * Dismisses the activity's dialog first, then logs the error and shows a long toast about
  * connectivity.
  */
-public class ChapterErrorListener implements t2.q_2.a_2 {
+public class ChapterErrorListener implements com.android.volley.Response.ErrorListener {
     public final CompChapterListActivity activity;
 
     public ChapterErrorListener(CompChapterListActivity activity) {
@@ -17,7 +17,7 @@ public class ChapterErrorListener implements t2.q_2.a_2 {
     }
 
     @Override
-    public void a(t2.v_2 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         activity.progressDialog.dismiss();
         Log.v("responseError ===", error.toString());
         Toast.makeText(activity, "There's some error. Please check internet connection", Toast.LENGTH_LONG).show();

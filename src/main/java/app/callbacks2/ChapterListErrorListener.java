@@ -5,14 +5,14 @@ import android.widget.Toast;
 
 import com.cynedex.Activities.ChapterListActivity;
 
-import t2.q_2;
-import t2.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Failure path for the chapter list: dismisses the loading dialog, then shows a network error
  * toast.
  */
-public class ChapterListErrorListener implements q_2.a_2
+public class ChapterListErrorListener implements Response.ErrorListener
 {
     public final ChapterListActivity activity;
 
@@ -22,7 +22,7 @@ public class ChapterListErrorListener implements q_2.a_2
     }
 
     @Override
-    public void a(v_2 error) {
+    public void onErrorResponse(VolleyError error) {
         activity.loadingDialog.dismiss();
         Log.v("responseError ===", error.toString());
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters2.ChapterAdapter;
-import app.models.ChapterItem;
+import chapterModels.ChapterItem;
 
 import com.cynedex.Activities.CompChapterListActivity;
 
@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChapterListListener implements t2.q_2.b_2 {
+public class ChapterListListener implements com.android.volley.Response.Listener {
     public final CompChapterListActivity activity;
 
     public ChapterListListener(CompChapterListActivity activity) {
@@ -26,17 +26,17 @@ public class ChapterListListener implements t2.q_2.b_2 {
      * malformed.
      */
     @Override
-    public void c(Object object) {
+    public void onResponse(Object object) {
         JSONObject jsonObject = (JSONObject) object;
         activity.progressDialog.dismiss();
         try {
-            t2.w_2.d("Response:%n %s", jsonObject.toString(4));
+            com.android.volley.VolleyLog.d("Response:%n %s", jsonObject.toString(4));
             Log.v("chapterRes ==", jsonObject.toString());
             JSONArray chapterArray = jsonObject.getJSONArray("chapters");
             // The subtitle changes only when at least one chapter exists; for an empty array it
             // keeps its earlier text.
             if (chapterArray.length() > 0) {
-                activity.subtitleView.setText("Which chapter you would like to study? (Total - " + chapterArray.length() + ")");
+                activity.txt.setText("Which chapter you would like to study? (Total - " + chapterArray.length() + ")");
             }
 
             // Walks from the last element back, so chapters are added in reverse of server order;
@@ -54,7 +54,7 @@ public class ChapterListListener implements t2.q_2.b_2 {
 
             // A JSONException stops before this point, leaving the adapter unset.
             activity.chapterAdapter = new ChapterAdapter(activity.chapters, activity);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
             activity.chaptersRecyclerView.setLayoutManager(linearLayoutManager);
             activity.chaptersRecyclerView.setAdapter(activity.chapterAdapter);
 

@@ -14,13 +14,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t2.q_2;
-import t2.w_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 
 /**
  * Fills the chapter list from "chapters", adding entries in reverse of server order.
  */
-public class ChapterListResponseListener implements q_2.b_2
+public class ChapterListResponseListener implements Response.Listener
 {
 
     public final ChapterListActivity activity;
@@ -30,7 +30,7 @@ public class ChapterListResponseListener implements q_2.b_2
     }
 
     @Override
-    public void c(Object o) {
+    public void onResponse(Object o) {
 
         JSONObject response = (JSONObject)o;
         // Dismissed before parsing so the dialog closes even on malformed JSON.
@@ -38,7 +38,7 @@ public class ChapterListResponseListener implements q_2.b_2
         try {
 
 
-            w_2.d("Response:%n %s", response.toString(4));
+            VolleyLog.d("Response:%n %s", response.toString(4));
 
             Log.v("chapterRes ==", response.toString());
 
@@ -74,7 +74,7 @@ public class ChapterListResponseListener implements q_2.b_2
 
             activity.chapterAdapter = new ChapterAdapter(activity.chapters, activity);
 
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(1, false);
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity, 1, false);
             activity.chapterRecycler.setLayoutManager(mLayoutManager);
             activity.chapterRecycler.setAdapter(activity.chapterAdapter);
 

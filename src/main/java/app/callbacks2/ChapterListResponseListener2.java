@@ -58,7 +58,7 @@ public class ChapterListResponseListener2 implements Response.Listener {
                         activity.noPdfView.setVisibility(View.VISIBLE);
                     }
                     activity.chapterAdapter = new ChapterAdapter(activity.chapters, activity);
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
                     activity.chapterRecycler.setLayoutManager(layoutManager);
                     activity.chapterRecycler.setAdapter(activity.chapterAdapter);
                     break;

@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import com.cynedex.Activities.CMSActivity;
 
-import t2.q_2;
-import t2.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Failure path for the CMS request: closes the loading dialog, then shows a network error toast.
  */
-public class CmsErrorListener implements q_2.a_2
+public class CmsErrorListener implements Response.ErrorListener
 {
 
     public final CMSActivity activity;
@@ -21,7 +21,7 @@ public class CmsErrorListener implements q_2.a_2
     }
 
     @Override
-    public void a(v_2 error) {
+    public void onErrorResponse(VolleyError error) {
         activity.loadingDialog.cancel();
         Log.v("responseError ===", error.toString());
 

@@ -12,13 +12,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t2.q_2;
-import t2.w_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 
 /**
  * Shows one CMS page by choosing one of four fixed "cms" entries based on the activity's heading.
  */
-public class CmsResponseListener implements q_2.b_2
+public class CmsResponseListener implements Response.Listener
 {
     public final CMSActivity activity;
 
@@ -29,7 +29,7 @@ public class CmsResponseListener implements q_2.b_2
 
 
     @Override
-    public void c(Object o) {
+    public void onResponse(Object o) {
 
         JSONObject response = (JSONObject)o;
 
@@ -37,7 +37,7 @@ public class CmsResponseListener implements q_2.b_2
         activity.loadingDialog.cancel();
 
         try {
-            w_2.d("Response:%n %s", response.toString(4));
+            VolleyLog.d("Response:%n %s", response.toString(4));
             Log.v("response ==", o.toString());
 
             // When status is false nothing is shown and contentView keeps its previous text.

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.cynedex.Activities.DashboardActivity;
 
-public class DashboardNetworkErrorListener implements t2.q_2.a_2 {
+public class DashboardNetworkErrorListener implements com.android.volley.Response.ErrorListener {
     public final DashboardActivity activity;
 
     public DashboardNetworkErrorListener(DashboardActivity activity) {
@@ -17,7 +17,7 @@ public class DashboardNetworkErrorListener implements t2.q_2.a_2 {
      * message.
      */
     @Override
-    public void a(t2.v_2 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         activity.progressDialog.dismiss();
         Log.v("responseError ===", error.toString());
         Toast.makeText(activity, "There's some error. Please try again", Toast.LENGTH_LONG).show();

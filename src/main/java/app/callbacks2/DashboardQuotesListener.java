@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import android.util.Log;
 
-import app.models.Quote;
+import chapterModels.Quote;
 
 import com.cynedex.Activities.DashboardActivity;
 
@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DashboardQuotesListener implements t2.q_2.b_2 {
+public class DashboardQuotesListener implements com.android.volley.Response.Listener {
     public final DashboardActivity activity;
 
     public DashboardQuotesListener(DashboardActivity activity) {
@@ -18,10 +18,10 @@ public class DashboardQuotesListener implements t2.q_2.b_2 {
     }
 
     @Override
-    public void c(Object object) {
+    public void onResponse(Object object) {
         JSONObject jsonObject = (JSONObject) object;
         try {
-            t2.w_2.d("Response:%n %s", jsonObject.toString(4));
+            com.android.volley.VolleyLog.d("Response:%n %s", jsonObject.toString(4));
             Log.v("chapterRes ==", jsonObject.toString());
             JSONArray quotesArray = jsonObject.getJSONArray("quotes");
             // Read before any quote is added. "versionNum" must be a numeric string, e.g. "3"

@@ -7,11 +7,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class DashboardTokenRequest extends u2.g_2 {
+public class DashboardTokenRequest extends com.android.volley.toolbox.JsonObjectRequest {
     public final DashboardActivity activity;
 
-    public DashboardTokenRequest(DashboardActivity activity, int method, String url, final JSONObject jsonValue, t2.q_2.b_2
-            jsonObjectResponseListener, t2.q_2.a_2 errorListener) {
+    public DashboardTokenRequest(DashboardActivity activity, int method, String url, final JSONObject jsonValue, com.android.volley.Response.Listener
+            jsonObjectResponseListener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, null, jsonObjectResponseListener, errorListener);
         this.activity = activity;
     }
@@ -21,10 +21,10 @@ public class DashboardTokenRequest extends u2.g_2 {
      * no stored token the header holds only "Bearer ".
      */
     @Override
-    public Map<String, String> v() {
+    public Map<String, String> getHeaders() {
         Map<String, String> params = new HashMap<>();
         params.put("Content-Type", "application/json; charset=UTF-8");
-        params.put("Authorization", "Bearer " + activity.prefs.getString("token", ""));
+        params.put("Authorization", "Bearer " + activity.preferences.getString("token", ""));
         return params;
     }
 }

@@ -27,7 +27,7 @@ public class DialogSkipListener implements View.OnClickListener
         // Cleared first so a code typed before skipping is not sent later.
         activity.referralCode = "";
         dialog.cancel();
-        Intent signInIntent = activity.googleSignInClient.e();
+        Intent signInIntent = activity.googleSignInClient.getSignInIntent();
         // Request code 1 is shared with ReferralRedirectResponseListener, so one result branch in
         // the activity serves both paths.
         activity.startActivityForResult(signInIntent, 1);

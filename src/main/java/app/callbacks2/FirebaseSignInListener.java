@@ -7,13 +7,13 @@ import com.cynedex.Activities.FinalSignupActivity;
 
 import java.util.Objects;
 
-import n6.d_2;
-import n6.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Completion handler for sign-in on the final signup screen: logs success or shows "Failure".
  */
-public class FirebaseSignInListener implements d_2<Object>
+public class FirebaseSignInListener implements OnCompleteListener<com.google.firebase.auth.AuthResult>
 {
 
     public final FinalSignupActivity activity;
@@ -24,9 +24,9 @@ public class FirebaseSignInListener implements d_2<Object>
     }
 
     @Override
-    public void onComplete( i_2<Object> task )
+    public void onComplete( Task<com.google.firebase.auth.AuthResult> task )
     {
-        if (task.n())
+        if (task.isSuccessful())
         {
             // Sign in success
             Log.d("ContentValues", "signInWithCredential:success");
@@ -38,7 +38,7 @@ public class FirebaseSignInListener implements d_2<Object>
         else
         {
             // If sign in fails, display a message to the user.
-            Log.w("ContentValues", "signInWithCredential:failure", task.i());
+            Log.w("ContentValues", "signInWithCredential:failure", task.getException());
             // Only a toast is shown; no state on the activity changes.
             Toast.makeText(activity,"Failure", Toast.LENGTH_SHORT).show();
 

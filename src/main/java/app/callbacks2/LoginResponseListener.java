@@ -35,14 +35,16 @@ public class LoginResponseListener implements Response.Listener {
                 editor.putString("board_name", userObject.getString("board"));
                 editor.putString("userId", userObject.getString("_id"));
                 editor.putString("encryptPassword", userObject.getString("password"));
-                editor.putInt("stream", userObject.getInt("stream"));
+                editor.putString("stream_id", userObject.getString("stream"));
                 editor.putInt("medium", userObject.getInt("medium"));
                 editor.putString("user_name", userObject.getString("name"));
                 editor.putString("password", activity.passwordField.getText().toString());
                 editor.putString("email", activity.emailField.getText().toString());
                 editor.putString("country", userObject.getString("country"));
                 editor.putString("state", userObject.getString("state"));
-                editor.putString("token", responseObject.getString("token"));
+                editor.putString("token", userObject.getString("deviceToken"));
+                editor.putString("boards_selected", userObject.getString("board"));
+                editor.putString("userType", userObject.optString("userType", "student"));
                 editor.putInt("subjectsSaved", 1);
                 editor.putString("socialId", "null");
                 editor.commit();

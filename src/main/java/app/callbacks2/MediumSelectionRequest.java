@@ -5,8 +5,8 @@ import com.cynedex.Activities.MediumSelectionActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MediumSelectionRequest extends u2.k_2 {
-    public MediumSelectionRequest(MediumSelectionActivity mediumSelectionActivity, int i, String s, t2.q_2.b_2 stringResponseListener, t2.q_2.a_2 errorListener) {
+public class MediumSelectionRequest extends com.android.volley.toolbox.StringRequest {
+    public MediumSelectionRequest(MediumSelectionActivity mediumSelectionActivity, int i, String s, com.android.volley.Response.Listener stringResponseListener, com.android.volley.Response.ErrorListener errorListener) {
         super(i, s, stringResponseListener, errorListener);
     }
 
@@ -14,7 +14,7 @@ public class MediumSelectionRequest extends u2.k_2 {
      * Returns a new empty map on every call, so this override adds no entries.
      */
     @Override
-    public Map<String, String> w() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         return params;
     }

@@ -7,12 +7,12 @@ import com.cynedex.Activities.MenuActivity;
 /**
  * Logs the error only; the user sees no message.
  */
-public class MenuErrorListener implements t2.q_2.a_2 {
+public class MenuErrorListener implements com.android.volley.Response.ErrorListener {
     public MenuErrorListener(MenuActivity menuActivity) {
     }
 
     @Override
-    public void a(t2.v_2 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Log.v("responseError ===", error.toString());
     }
 }

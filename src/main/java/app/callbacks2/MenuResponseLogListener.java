@@ -10,15 +10,15 @@ import org.json.JSONObject;
 /**
  * Only logs the response; the activity passed in is not kept, so nothing on screen changes.
  */
-public class MenuResponseLogListener implements t2.q_2.b_2 {
+public class MenuResponseLogListener implements com.android.volley.Response.Listener {
     public MenuResponseLogListener(MenuActivity menuActivity) {
     }
 
     @Override
-    public void c(Object object) {
+    public void onResponse(Object object) {
         JSONObject jsonObject = (JSONObject) object;
         try {
-            t2.w_2.d("Response:%n %s", jsonObject.toString(4));
+            com.android.volley.VolleyLog.d("Response:%n %s", jsonObject.toString(4));
             Log.v("response ==", jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import com.cynedex.Activities.PDFListActivity;
 
-import t2.q_2;
-import t2.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Failure path for the PDF list: closes the progress dialog, then shows a network error toast.
  */
-public class PdfListErrorListener implements q_2.a_2
+public class PdfListErrorListener implements Response.ErrorListener
 {
     public final PDFListActivity activity;
 
@@ -21,7 +21,7 @@ public class PdfListErrorListener implements q_2.a_2
     }
 
     @Override
-    public void a(v_2 error) {
+    public void onErrorResponse(VolleyError error) {
         activity.progressDialog.dismiss();
         Log.v("responseError ===", error.toString());
 

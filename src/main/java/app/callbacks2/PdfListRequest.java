@@ -8,13 +8,13 @@ import java.util.Map;
 
 import auth.AuthTokenHelper;
 import headers.HeaderMap;
-import t2.q_2;
-import u2.g_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * JSON request for the PDF list whose headers carry a bearer token from the activity's prefs.
  */
-public class PdfListRequest extends g_2
+public class PdfListRequest extends JsonObjectRequest
 {
 
     public final PDFListActivity activity;
@@ -22,7 +22,7 @@ public class PdfListRequest extends g_2
     /**
      * The activity is kept so v() can read the token from its prefs.
      */
-    public PdfListRequest(PDFListActivity activity, int method, String url, JSONObject jsonRequest, q_2.b_2 listener, q_2.a_2 errorListener)
+    public PdfListRequest(PDFListActivity activity, int method, String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener)
     {
         super(method, url, null, listener, errorListener);
 
@@ -30,12 +30,12 @@ public class PdfListRequest extends g_2
     }
 
     @Override
-    public Map<String,String> v()
+    public Map<String, String> getHeaders()
     {
         // The token is looked up each time v() runs, so a token saved after construction is still
         // used.
         Map<String,String> headers = HeaderMap.of("Content-Type", "application/json; charset=UTF-8");
-        StringBuilder builder = android.support.v4.media.b_2.b("Bearer ");
+        StringBuilder builder = new StringBuilder("Bearer ");
         headers.put("Authorization", AuthTokenHelper.appendPreference(activity.prefs, "token", "", builder));
         return headers;
     }

@@ -13,13 +13,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t2.q_2;
-import t2.w_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 
 /**
  * Fills the PDF list from the "pdfs" array, in server order.
  */
-public class PdfListResponseListener implements q_2.b_2
+public class PdfListResponseListener implements Response.Listener
 {
 
     public final PDFListActivity activity;
@@ -29,7 +29,7 @@ public class PdfListResponseListener implements q_2.b_2
     }
 
     @Override
-    public void c(Object o) {
+    public void onResponse(Object o) {
 
         JSONObject response = (JSONObject)o;
         // Dismissed before parsing so the dialog closes even when the JSON is malformed.
@@ -37,7 +37,7 @@ public class PdfListResponseListener implements q_2.b_2
         try {
 
 
-            w_2.d("Response:%n %s", response.toString(4));
+            VolleyLog.d("Response:%n %s", response.toString(4));
 
             Log.v("pdfList ==", o.toString());
 
@@ -70,7 +70,7 @@ public class PdfListResponseListener implements q_2.b_2
 
             activity.pdfAdapter = new PdfListAdapter(activity.pdfList, activity);
 
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(1, false);
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity, 1, false);
             activity.pdfRecyclerView.setLayoutManager(mLayoutManager);
             activity.pdfRecyclerView.setAdapter(activity.pdfAdapter);
 

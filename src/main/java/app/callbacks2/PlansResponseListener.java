@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import chapterModels.PlanModel;
+import chapterModels.SubscriptionPlanModel;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyLog;
@@ -46,7 +46,7 @@ public class PlansResponseListener implements Response.Listener {
                 // Every key is required. One missing key or non-integer number ends the loop;
                 // plans already added stay in the list, but no adapter is attached. The name is
                 // always the fixed "plan name" text.
-                activity.plans.add(new PlanModel(object.getString("_id"), "plan name", object.getInt("accessDays"),
+                activity.plans.add(new SubscriptionPlanModel(object.getString("_id"), "plan name", object.getInt("accessDays"),
                         object.getString("boardId"), object.getString("classId"), object.getInt("planType"),
                         object.getInt("originalPrice"), object.getInt("discountPrice"), object.getString("startDate"),
                         object.getString("endDate"), object.getString("textLine1"), object.getString("textLine2"),

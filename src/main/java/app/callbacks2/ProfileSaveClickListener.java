@@ -3,7 +3,7 @@ package app.callbacks2;
 import android.view.View;
 
 import app.callbacks.CallbackDispatcher;
-import app.constants.ApiConstants;
+import api.ApiUrls;
 
 import com.cynedex.Activities.MyProfileActivity;
 import com.cynedex.Activities.UserSelectionActivity;
@@ -20,7 +20,7 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
     public final int actionId;
     public final Object target;
 
-    public ProfileSaveClickListener(g.i_2 target, int actionId) {
+    public ProfileSaveClickListener(androidx.appcompat.app.AppCompatActivity target, int actionId) {
         this.actionId = actionId;
         this.target = target;
     }
@@ -49,8 +49,8 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
                     activity.tempText1 = activity.teacherRadio.getText().toString();
                 } else if (activity.studentRadio.isChecked()) {
                     activity.tempText1 = activity.studentRadio.getText().toString();
-                } else if (activity.otherRadio.isChecked()) {
-                    activity.tempText1 = activity.otherRadio.getText().toString();
+                } else if (activity.parentRadio.isChecked()) {
+                    activity.tempText1 = activity.parentRadio.getText().toString();
                 } else {
                     activity.tempText1 = "";
                 }
@@ -90,16 +90,16 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
                 }
                 // With no stored userId, the URL is USERS_URL followed directly by "/add-details".
                 String userId = activity.prefs.getString("userId", "");
-                MyProfileFetchRequest request = new MyProfileFetchRequest(activity, ApiConstants.USERS_URL + userId + "/add-details", postparams,
+                MyProfileFetchRequest request = new MyProfileFetchRequest(activity, ApiUrls.USER_BASE_URL + userId + "/add-details", postparams,
                         new CallbackDispatcher(activity, 6), new ProfileErrorListener(activity));
-                t2.p requestQueue = u2.m_2.a(activity);
+                com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(activity);
                 // 20000 ms is 20 seconds.
                 int MAX_TIMEOUT_MS = 20000;
-                request.t = false;
-                request.w = new t2.f_2(MAX_TIMEOUT_MS,
+                request.setShouldCache(false);
+                request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(MAX_TIMEOUT_MS,
                         2,
-                        1.0F);
-                requestQueue.a(request);
+                        1.0F));
+                requestQueue.add(request);
                 break;
             }
             // Parent gets the filled style and teacher and student the grey outline. registerUser

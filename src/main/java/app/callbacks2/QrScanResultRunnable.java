@@ -23,17 +23,17 @@ public class QrScanResultRunnable implements Runnable
         Log.v("TT1", "false");
 
         // When f is set its b value is opened. Otherwise c is used and scanning is turned off.
-        if (((p6.a_2) detections.valueAt(0)).f != null) {
+        if (((com.google.android.gms.vision.barcode.Barcode) detections.valueAt(0)).email != null) {
             factory.activity.barcodeText.removeCallbacks(null);
-            factory.activity.lastScanned = ((p6.a_2) detections.valueAt(0)).f.b;
+            factory.activity.lastScanned = ((com.google.android.gms.vision.barcode.Barcode) detections.valueAt(0)).email.address;
 
             factory.activity.beepTone.startTone(44, 150);
             factory.activity.openScannedUrl(factory.activity.lastScanned);
         } else {
             Log.v("TT2", "false");
-            factory.activity.lastScanned = ((p6.a_2) detections.valueAt(0)).c;
+            factory.activity.lastScanned = ((com.google.android.gms.vision.barcode.Barcode) detections.valueAt(0)).displayValue;
 
-            factory.activity.lastScanned = ((p6.a_2) detections.valueAt(0)).c;
+            factory.activity.lastScanned = ((com.google.android.gms.vision.barcode.Barcode) detections.valueAt(0)).displayValue;
 
             factory.activity.beepTone.startTone(44, 150);
 

@@ -9,14 +9,14 @@ import com.cynedex.Activities.FinalSignupActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t2.q_2;
-import t2.w_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 
 /**
  * Handles the referral check during registration: status true registers the user, otherwise the
  * input is flagged.
  */
-public class ReferralCodeResponseListener implements q_2.b_2
+public class ReferralCodeResponseListener implements Response.Listener
 {
 
     public final FinalSignupActivity activity;
@@ -29,13 +29,13 @@ public class ReferralCodeResponseListener implements q_2.b_2
     }
 
     @Override
-    public void c(Object o) {
+    public void onResponse(Object o) {
 
         JSONObject response = (JSONObject)o;
         // Cancelled before parsing so the dialog closes even if the JSON is malformed.
         dialog.cancel();
         try {
-            w_2.d("Response:%n %s", response.toString(4));
+            VolleyLog.d("Response:%n %s", response.toString(4));
             Log.v("ref ==", o.toString());
 
             if (response.getBoolean("status") == true)

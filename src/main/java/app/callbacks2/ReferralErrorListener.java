@@ -6,14 +6,14 @@ import android.widget.Toast;
 
 import com.cynedex.Activities.FinalSignupActivity;
 
-import t2.q_2;
-import t2.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Failure path for the referral check: cancels its own progress dialog, then shows a network error
  * toast.
  */
-public class ReferralErrorListener implements q_2.a_2
+public class ReferralErrorListener implements Response.ErrorListener
 {
 
     public final FinalSignupActivity activity;
@@ -26,7 +26,7 @@ public class ReferralErrorListener implements q_2.a_2
     }
 
     @Override
-    public void a(v_2 error) {
+    public void onErrorResponse(VolleyError error) {
         // Cancelled first because that dialog is not cancelable by the user.
         dialog.cancel();
         Log.v("responseError ===", error.toString());

@@ -10,14 +10,14 @@ import com.cynedex.Activities.FinalSignupActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t2.q_2;
-import t2.w_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 
 /**
  * Handles the referral check: status true starts Google sign-in, anything else shows the server's
  * message.
  */
-public class ReferralRedirectResponseListener implements q_2.b_2
+public class ReferralRedirectResponseListener implements Response.Listener
 {
 
     public final FinalSignupActivity activity;
@@ -30,13 +30,13 @@ public class ReferralRedirectResponseListener implements q_2.b_2
     }
 
     @Override
-    public void c(Object o) {
+    public void onResponse(Object o) {
 
         JSONObject response = (JSONObject)o;
         // Cancelled before parsing so the dialog never stays open, even on malformed JSON.
         dialog.cancel();
         try {
-            w_2.d("Response:%n %s", response.toString(4));
+            VolleyLog.d("Response:%n %s", response.toString(4));
             Log.v("ref ==", o.toString());
 
             // getBoolean throws JSONException if "status" is missing. The catch only logs it, so
@@ -44,7 +44,7 @@ public class ReferralRedirectResponseListener implements q_2.b_2
             if (response.getBoolean("status") == true)
             {
                 Toast.makeText(activity, "Referral code applied", Toast.LENGTH_SHORT).show();
-                Intent signInIntent = activity.googleSignInClient.e();
+                Intent signInIntent = activity.googleSignInClient.getSignInIntent();
                 // Request code 1 must match the one DialogSkipListener uses.
                 activity.startActivityForResult(signInIntent, 1);
             }

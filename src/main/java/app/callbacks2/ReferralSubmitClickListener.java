@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.cynedex.Activities.FinalSignupActivity;
 
-import api.ApiConstants;
-import strings.TextJoiner;
+import api.ApiUrls;
+import text.TextJoiner;
 
 /**
  * Checks a typed referral code with the server before sign-in continues.
@@ -50,17 +50,17 @@ public class ReferralSubmitClickListener implements View.OnClickListener
         referralDialog.show();
 
         // check the entered referral code with the server
-        t2.o_2 refCodeReq = new u2.g_2(
+        com.android.volley.Request refCodeReq = new com.android.volley.toolbox.JsonObjectRequest(
                 0,
-                TextJoiner.join(new StringBuilder(), ApiConstants.BASE_URL, referralCode),
+                TextJoiner.join(new StringBuilder(), ApiUrls.REFERRAL_CHECK_URL, referralCode),
                 null,
                 new ReferralRedirectResponseListener(activity, referralDialog),
                 new ReferralErrorListener(activity,referralDialog));
 
-        t2.p requestQueue = u2.m_2.a(activity);
-        refCodeReq.t = false;
-        refCodeReq.w = new t2.f_2(20000, 2, 1.0f);
-        requestQueue.a(refCodeReq);
+        com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(activity);
+        refCodeReq.setShouldCache(false);
+        refCodeReq.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 2, 1.0f));
+        requestQueue.add(refCodeReq);
 
     }
 }

@@ -8,25 +8,25 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t2.q_2;
-import t2.w_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 
 /**
  * Adds each user's name to the static ShareActivity.referralList; the constructor argument is not
  * kept.
  */
-public class ShareUserListResponseListener implements q_2.b_2
+public class ShareUserListResponseListener implements Response.Listener
 {
 
     public ShareUserListResponseListener(ShareActivity shareActivity) {
     }
 
     @Override
-    public void c(Object o) {
+    public void onResponse(Object o) {
 
         JSONObject response = (JSONObject)o;
         try {
-            w_2.d("Response:%n %s", response.toString(4));
+            VolleyLog.d("Response:%n %s", response.toString(4));
             Log.v("ref ==", o.toString());
 
             JSONArray jsonArray = response.getJSONArray("users");

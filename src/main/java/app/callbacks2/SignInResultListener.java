@@ -9,7 +9,7 @@ import com.cynedex.Activities.LoginActivity;
  * Only the failure branch reaches the user, through a short toast; both branches log under the
  * ContentValues tag.
  */
-public class SignInResultListener implements n6.d_2<Object> {
+public class SignInResultListener implements com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.auth.AuthResult> {
     public final LoginActivity loginActivity;
 
     public SignInResultListener(LoginActivity activity) {
@@ -17,12 +17,12 @@ public class SignInResultListener implements n6.d_2<Object> {
     }
 
     @Override
-    public void onComplete(n6.i_2<Object> task) {
-        if (task.n()) {
+    public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.auth.AuthResult> task) {
+        if (task.isSuccessful()) {
             Log.d("ContentValues", "signInWithCredential:success");
         } else {
             // If sign in fails, display a message to the user.
-            Log.w("ContentValues", "signInWithCredential:failure", task.i());
+            Log.w("ContentValues", "signInWithCredential:failure", task.getException());
             Toast.makeText(loginActivity, "Failure", Toast.LENGTH_SHORT).show();
         }
     }

@@ -6,13 +6,13 @@ import android.widget.Toast;
 
 import com.cynedex.Activities.FinalSignupActivity;
 
-import t2.q_2;
-import t2.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Failure path for signup: cancels its progress dialog, then shows a network error toast.
  */
-public class SignupErrorListener implements q_2.a_2
+public class SignupErrorListener implements Response.ErrorListener
 {
 
     public final FinalSignupActivity activity;
@@ -25,7 +25,7 @@ public class SignupErrorListener implements q_2.a_2
     }
 
     @Override
-    public void a(v_2 error) {
+    public void onErrorResponse(VolleyError error) {
         dialog.cancel();
         Log.v("responseError ===", error.toString());
 

@@ -9,7 +9,7 @@ import com.cynedex.Activities.Splash;
 
 import java.util.Objects;
 
-public class SplashSignInListener implements OnCompleteListener<Object> {
+public class SplashSignInListener implements OnCompleteListener<com.google.firebase.auth.AuthResult> {
     public final Splash activity;
 
     public SplashSignInListener(Splash activity) {
@@ -17,7 +17,7 @@ public class SplashSignInListener implements OnCompleteListener<Object> {
     }
 
     @Override
-    public void onComplete(Task<Object> task) {
+    public void onComplete(Task<com.google.firebase.auth.AuthResult> task) {
         if (task.isSuccessful()) {
             Log.d("ContentValues", "signInWithCredential:success");
             Objects.requireNonNull(activity.firebaseAuth);

@@ -5,14 +5,14 @@ import android.widget.Toast;
 
 import com.cynedex.Activities.SubscriptionActivity;
 
-import t2.q_2;
-import t2.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Failure path for the subscription request: closes the progress dialog, then shows a network
  * error toast.
  */
-public class SubscriptionErrorListener implements q_2.a_2
+public class SubscriptionErrorListener implements Response.ErrorListener
 {
 
     public final SubscriptionActivity activity;
@@ -23,7 +23,7 @@ public class SubscriptionErrorListener implements q_2.a_2
     }
 
     @Override
-    public void a(v_2 error)
+    public void onErrorResponse(VolleyError error)
     {
         activity.progressDialog.dismiss();
         Log.v("responseError ===", error.toString());

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.cynedex.Activities.SubscriptionActivity;
 
-public class SubscriptionErrorListener2 implements t2.q_2.a_2 {
+public class SubscriptionErrorListener2 implements com.android.volley.Response.ErrorListener {
     public final SubscriptionActivity activity;
 
     public SubscriptionErrorListener2(SubscriptionActivity activity) {
@@ -17,7 +17,7 @@ public class SubscriptionErrorListener2 implements t2.q_2.a_2 {
      * the connectivity message.
      */
     @Override
-    public void a(t2.v_2 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         activity.progressDialog.dismiss();
         Log.v("responseError ===", error.toString());
         Toast.makeText(activity, "There's some error. Please check internet connection", Toast.LENGTH_LONG).show();

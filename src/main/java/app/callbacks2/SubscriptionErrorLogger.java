@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.cynedex.Activities.SubscriptionActivity;
 
-import t2.q_2;
-import t2.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Failure path for subscriptions that only logs; it shows no dialog or toast.
  */
-public class SubscriptionErrorLogger implements q_2.a_2
+public class SubscriptionErrorLogger implements Response.ErrorListener
 {
 
     public SubscriptionErrorLogger(SubscriptionActivity activity)
@@ -19,7 +19,7 @@ public class SubscriptionErrorLogger implements q_2.a_2
     }
 
     @Override
-    public void a(v_2 error)
+    public void onErrorResponse(VolleyError error)
     {
         Log.v("responseError ===", error.toString());
     }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.cynedex.Activities.SubscriptionActivity;
 
-public class SubscriptionErrorWithDialogListener implements t2.q_2.a_2 {
+public class SubscriptionErrorWithDialogListener implements com.android.volley.Response.ErrorListener {
     public final SubscriptionActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -20,7 +20,7 @@ public class SubscriptionErrorWithDialogListener implements t2.q_2.a_2 {
      * dialog the caller showed is the one closed.
      */
     @Override
-    public void a(t2.v_2 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         progressDialog.cancel();
         Log.v("responseError ===", error.toString());
         Toast.makeText(activity, "There's some error. Please try again", Toast.LENGTH_LONG).show();

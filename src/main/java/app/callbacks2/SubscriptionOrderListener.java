@@ -7,7 +7,7 @@ import com.cynedex.Activities.SubscriptionActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SubscriptionOrderListener implements t2.q_2.b_2 {
+public class SubscriptionOrderListener implements com.android.volley.Response.Listener {
     public final SubscriptionActivity activity;
     public final double amount;
 
@@ -21,10 +21,10 @@ public class SubscriptionOrderListener implements t2.q_2.b_2 {
      * starts, and the amount is passed on unchanged.
      */
     @Override
-    public void c(Object object) {
+    public void onResponse(Object object) {
         JSONObject jsonObject = (JSONObject) object;
         try {
-            t2.w_2.d("Response:%n %s", jsonObject.toString(4));
+            com.android.volley.VolleyLog.d("Response:%n %s", jsonObject.toString(4));
             Log.v("response ===", jsonObject.toString());
             boolean status = jsonObject.getBoolean("status");
             if (status) {

@@ -7,10 +7,10 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class SubscriptionPlanRequest extends u2.g_2 {
+public class SubscriptionPlanRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
-    public SubscriptionPlanRequest(SubscriptionActivity activity, String url, final JSONObject jsonValue, t2.q_2.b_2
-            listener, t2.q_2.a_2 errorListener) {
+    public SubscriptionPlanRequest(SubscriptionActivity activity, String url, final JSONObject jsonValue, com.android.volley.Response.Listener
+            listener, com.android.volley.Response.ErrorListener errorListener) {
         super(url, jsonValue, listener, errorListener);
     }
 
@@ -19,7 +19,7 @@ public class SubscriptionPlanRequest extends u2.g_2 {
      * constructor is not consulted.
      */
     @Override
-    public Map<String, String> v() {
+    public Map<String, String> getHeaders() {
         Map<String, String> params = new HashMap<>();
         params.put("Content-Type", "application/json; charset=UTF-8");
         params.put("Authorization", "Bearer " + SubscriptionActivity.prefs.getString("token", ""));

@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.models.SubscriptionPlan;
+import chapterModels.SubscriptionPlanModel;
 
 import com.cynedex.Activities.SubscriptionActivity;
 import com.cynedex.Adapters.v2.SubscriptionPlanAdapter;
@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SubscriptionPlansListener implements t2.q_2.b_2 {
+public class SubscriptionPlansListener implements com.android.volley.Response.Listener {
     public final SubscriptionActivity activity;
 
     public SubscriptionPlansListener(SubscriptionActivity activity) {
@@ -26,11 +26,11 @@ public class SubscriptionPlansListener implements t2.q_2.b_2 {
      * Dismisses the dialog before parsing, so it closes whether the response parses or throws.
      */
     @Override
-    public void c(Object object) {
+    public void onResponse(Object object) {
         JSONObject jsonObject = (JSONObject) object;
         activity.progressDialog.dismiss();
         try {
-            t2.w_2.d("Response:%n %s", jsonObject.toString(4));
+            com.android.volley.VolleyLog.d("Response:%n %s", jsonObject.toString(4));
             Log.v("pdfList ==", jsonObject.toString());
             JSONArray plansArr = jsonObject.getJSONArray("plans");
 
@@ -58,14 +58,14 @@ public class SubscriptionPlansListener implements t2.q_2.b_2 {
                 String textLine5 = plansObj.getString("textLine5");
                 String msgInfo = plansObj.getString("msgInfo");
 
-                activity.plans.add(new SubscriptionPlan(id, "" + planName, Integer.parseInt(accessDays), boardId, classId, Integer.parseInt(planType), Integer.parseInt(originalPrice), Integer.parseInt(discountPrice), startDate, endDate, textLine1, textLine2, textLine3, textLine4, textLine5, msgInfo));
+                activity.plans.add(new SubscriptionPlanModel(id, "" + planName, Integer.parseInt(accessDays), boardId, classId, Integer.parseInt(planType), Integer.parseInt(originalPrice), Integer.parseInt(discountPrice), startDate, endDate, textLine1, textLine2, textLine3, textLine4, textLine5, msgInfo));
             }
 
             // The recycler and adapter are set only after every plan parsed; an empty "plans"
             // array still gives an empty list.
             activity.plansRecycler = activity.findViewById(R.id.recyclerViewNew);
             activity.plansAdapter = new SubscriptionPlanAdapter(activity.plans, activity);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
             activity.plansRecycler.setLayoutManager(linearLayoutManager);
             activity.plansRecycler.setAdapter(activity.plansAdapter);
 

@@ -8,7 +8,7 @@ import com.cynedex.Activities.SubscriptionActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SubscriptionResponseListener2 implements t2.q_2.b_2 {
+public class SubscriptionResponseListener2 implements com.android.volley.Response.Listener {
     public final SubscriptionActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -22,11 +22,11 @@ public class SubscriptionResponseListener2 implements t2.q_2.b_2 {
      * false. Only a true status shows the upgrade dialog.
      */
     @Override
-    public void c(Object object) {
+    public void onResponse(Object object) {
         JSONObject jsonObject = (JSONObject) object;
         progressDialog.cancel();
         try {
-            t2.w_2.d("Response:%n %s", jsonObject.toString(4));
+            com.android.volley.VolleyLog.d("Response:%n %s", jsonObject.toString(4));
             Log.v("response ===", jsonObject.toString());
             boolean status = jsonObject.getBoolean("status");
             if (status) {

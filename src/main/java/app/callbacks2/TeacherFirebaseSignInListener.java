@@ -7,13 +7,13 @@ import com.cynedex.Activities.TeacherSignUpActivity;
 
 import java.util.Objects;
 
-import n6.d_2;
-import n6.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Completion handler for the teacher sign-in: logs success or shows "Failure".
  */
-public class TeacherFirebaseSignInListener implements d_2<Object>
+public class TeacherFirebaseSignInListener implements OnCompleteListener<com.google.firebase.auth.AuthResult>
 {
 
     public final TeacherSignUpActivity activity;
@@ -24,9 +24,9 @@ public class TeacherFirebaseSignInListener implements d_2<Object>
     }
 
     @Override
-    public void onComplete( i_2<Object> task )
+    public void onComplete( Task<com.google.firebase.auth.AuthResult> task )
     {
-        if (task.n())
+        if (task.isSuccessful())
         {
             // Sign in success
             Log.d("ContentValues", "signInWithCredential:success");
@@ -38,7 +38,7 @@ public class TeacherFirebaseSignInListener implements d_2<Object>
         else
         {
             // If sign in fails, display a message to the user.
-            Log.w("ContentValues", "signInWithCredential:failure", task.i());
+            Log.w("ContentValues", "signInWithCredential:failure", task.getException());
             // Only a short toast is shown; the signup screen stays open.
             Toast.makeText(activity,"Failure", Toast.LENGTH_SHORT).show();
 

@@ -11,7 +11,7 @@ public final class TeacherOtpClickListener implements View.OnClickListener {
     public final int actionId;
     public final Object target;
 
-    public TeacherOtpClickListener(g.i_2 target, int actionId) {
+    public TeacherOtpClickListener(androidx.appcompat.app.AppCompatActivity target, int actionId) {
         this.actionId = actionId;
         this.target = target;
     }

@@ -10,7 +10,7 @@ public final class UserSelectionClickListener implements View.OnClickListener {
     public final int actionId;
     public final Object target;
 
-    public UserSelectionClickListener(g.i_2 target, int actionId) {
+    public UserSelectionClickListener(androidx.appcompat.app.AppCompatActivity target, int actionId) {
         this.actionId = actionId;
         this.target = target;
     }

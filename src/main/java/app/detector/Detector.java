@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import androidx.annotation.RecentlyNonNull;
 
-import app.callbacks2.QrDetectorProcessor;
+import app.callbacks2.QrDetectorProcessorFactory;
 import app.callbacks2.QrScanResultRunnable;
 
 import com.cynedex.Activities.QRCodeActivity;
@@ -39,7 +39,7 @@ public abstract class Detector<T> {
             }
             // Only a QrDetectorProcessor is accepted; any other processor type throws
             // ClassCastException.
-            QrDetectorProcessor qrProcessor = (QrDetectorProcessor) currentProcessor;
+            QrDetectorProcessorFactory qrProcessor = (QrDetectorProcessorFactory) currentProcessor;
             // An empty result posts nothing. Results reach the UI thread through barcodeText.post
             // only while scanEnabled is set.
             if (detections.size() != 0) {

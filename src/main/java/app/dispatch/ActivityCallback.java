@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.cynedex.Activities.ClassSubjectSelectionActivity;
 import com.cynedex.Activities.DashboardActivity;
 import com.cynedex.Activities.MyProfileActivity;
@@ -16,7 +18,7 @@ import java.util.Objects;
 import utils.VolleyErrorHelper;
 
 // Merged callback holder: profile and subject request errors, update check result, Crashlytics native component hook and a store call.
-public final class ActivityCallback implements q4.b_2.a_2, m9.a_2.a_3, Response.ErrorListener, f8.b_2 {
+public final class ActivityCallback implements Response.ErrorListener, OnSuccessListener {
     public final int kind;
     public final Object activity;
 
@@ -46,38 +48,20 @@ public final class ActivityCallback implements q4.b_2.a_2, m9.a_2.a_3, Response.
     }
 
     @Override
-    public void b(Object status) {
+    public void onSuccess(Object status) {
         DashboardActivity activity = (DashboardActivity)this.activity;
-        w7.a_2 locationSettingsResponse = (w7.a_2)status;
-        ArrayList<String> permissions = DashboardActivity.permissions;
+        AppUpdateInfo locationSettingsResponse = (AppUpdateInfo)status;
         Objects.requireNonNull(activity);
         // Only when a equals 3 is the response passed on, with 1 and 100. Any other value returns
         // without action.
-        if (locationSettingsResponse.a == 3) {
+        if (locationSettingsResponse.updateAvailability() == 3) {
             try {
-                activity.updateManager.a(locationSettingsResponse, 1, activity, 100);
+                activity.updateManager.startUpdateFlowForResult(locationSettingsResponse, 1, activity, 100);
             }
             catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
         }
-    }
-
-    @Override
-    public void e(m9.b_2 provider) {
-        q8.b_2 reporter = (q8.b_2)this.activity;
-        Objects.requireNonNull(reporter);
-        // Level 3 is Log.DEBUG, so the line is written only when that tag is loggable at debug
-        // level.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
-        }
-        reporter.b.set((q8.a_2)provider.get());
-    }
-
-    @Override
-    public Object d() {
-        return ((p4.c_2)this.activity).c();
     }
 
     /**

@@ -28,44 +28,16 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import app.dispatch.q_2;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import app.callbacks.j_2;
-import app.callbacks.k_2;
-import app.callbacks.u_2;
 
 import utils.VolleyErrorHelper;
 
 // Merged callback holder: medium request error, board and competition responses, event batch loading with metadata, and upload bookkeeping.
-public final class BoardLoader implements q4.b_2.a_2, Response.ErrorListener, u_2.b_2, Response.Listener {
+public final class BoardLoader implements Response.ErrorListener, Response.Listener {
     public final int mode;
     public final Object owner;
     public final Object dialog;
-
-    @Override
-    public Object d() {
-        // Mode 0 calls N with dialog. Every other mode treats dialog as a Map from String to
-        // Integer.
-        switch (mode) {
-        case 0: {
-            q_2 session = (q_2)owner;
-            i4.q_2 cardId = (i4.q_2)dialog;
-            return session.c.N(cardId);
-        }
-        }
-        q_2 session = (q_2)owner;
-        Map counts = (Map)dialog;
-        Objects.requireNonNull(session);
-        // Each entry is reported with INVALID_PAYLOD, its Integer value and its key. An empty map
-        // reports nothing, and a non-Integer value throws ClassCastException.
-        for (Map.Entry entry : (Set<Map.Entry>)counts.entrySet()) {
-            session.i.b(((Integer)entry.getValue()).intValue(), m4.c_2.a_2.INVALID_PAYLOD, (String)entry.getKey());
-        }
-        return null;
-    }
 
     @Override
     public void onResponse(Object response) {
@@ -189,47 +161,6 @@ public final class BoardLoader implements q4.b_2.a_2, Response.ErrorListener, u_
             Toast.makeText(competitionActivity, "Please check your connection", 1).show();
             return;
         }
-    }
-
-    @Override
-    public Object b(Object db) {
-        u_2 repository = (u_2)this.owner;
-        i4.q_2 packet = (i4.q_2)this.dialog;
-        SQLiteDatabase database = (SQLiteDatabase)db;
-        Objects.requireNonNull(repository);
-        ArrayList events = new ArrayList<>();
-        Long setupId = repository.e(database, packet);
-        // With no id the events list stays empty, but the metadata query below still runs.
-        if (setupId != null) {
-            // The row limit comes from repository.d.c(), passed as a string.
-            u_2.h(database.query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"}, "context_id = ?", new String[]{setupId.toString()}, null, null, null, String.valueOf(repository.d.c())), new k_2(repository, events, packet, 1));
-        }
-        HashMap allMetadata = new HashMap<>();
-        // Builds the id list, for example ids 4 and 7 give "event_id IN (4,7)". With no events it
-        // is "event_id IN ()", which SQLite accepts and which matches nothing.
-        StringBuilder sb = new StringBuilder("event_id IN (");
-        for (int i = 0; i < events.size(); ++i) {
-            sb.append(((j_2)events.get(i)).b());
-            if (i < events.size() - 1) {
-                sb.append(',');
-            }
-        }
-        sb.append(')');
-        u_2.h(database.query("event_metadata", new String[]{"event_id", "name", "value"}, sb.toString(), null, null, null, null), new p4.p(allMetadata, 0));
-        // iterator.set replaces events in place, so order is kept. Events without metadata stay as
-        // loaded; the others are rebuilt with every name and value pair added and keep b() and
-        // c().
-        ListIterator iterator = events.listIterator();
-        while (iterator.hasNext()) {
-            j_2 oldEvent = (j_2)iterator.next();
-            if (!allMetadata.containsKey(oldEvent.b())) continue;
-            i4.m_2.a_2 builder = oldEvent.a().j();
-            for (u_2.c_2 element : (Set<u_2.c_2>)allMetadata.get(oldEvent.b())) {
-                builder.a(element.a, element.b);
-            }
-            iterator.set(new p4.b_2(oldEvent.b(), oldEvent.c(), builder.b()));
-        }
-        return events;
     }
 
     @Override

@@ -10,26 +10,13 @@ import com.cynedex.Activities.Students.CompetitionActivity;
 
 import java.util.Objects;
 
-import app.dispatch.q_2;
-
 import utils.VolleyErrorHelper;
 
 // Merged callback holder: board and competition request errors, and recording a delivered batch.
-public final class ErrorHandler implements q4.b_2.a_2, Response.ErrorListener {
+public final class ErrorHandler implements Response.ErrorListener {
     public final int mode;
     public final Object owner;
     public final Object dialog;
-
-    /**
-     * Ignores mode and always casts owner to q_2 and dialog to Iterable.
-     */
-    @Override
-    public Object d() {
-        q_2 session = (q_2)this.owner;
-        Iterable items = (Iterable)this.dialog;
-        session.c.v(items);
-        return null;
-    }
 
     @Override
     public void onErrorResponse(VolleyError error) {

@@ -14,29 +14,14 @@ import java.util.concurrent.ExecutorService;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.callbacks.u_2;
+import com.google.android.gms.tasks.Continuation;
 
-import t8.i0_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 // Merged callback holder: profile response, dropped-event cursor scan, breadcrumb handler registration, task continuation and a store call.
-public final class ResponseHandler implements q4.b_2.a_2, u_2.b_2, s8.b_2, n6.a_2, Response.Listener {
+public final class ResponseHandler implements Continuation, Response.Listener {
     public final Object target;
-
-    @Override
-    public Object b(Object cursor) {
-        u_2 mapper = (u_2)this.target;
-        Cursor rows = (Cursor)cursor;
-        f4.b_2 tag = u_2.f;
-        Objects.requireNonNull(mapper);
-        // Each row is reported with MAX_RETRIES_REACHED, using column 0 as an int and column 1 as
-        // a string. An empty cursor reports nothing.
-        while (rows.moveToNext()) {
-            int contextId = rows.getInt(0);
-            String value = rows.getString(1);
-            mapper.b(contextId, m4.c_2.a_2.MAX_RETRIES_REACHED, value);
-        }
-        return null;
-    }
 
     @Override
     public void onResponse(Object response) {
@@ -54,14 +39,14 @@ public final class ResponseHandler implements q4.b_2.a_2, u_2.b_2, s8.b_2, n6.a_
             activity.subtitleText.setText("Teacher Account");
             activity.emailText.setText(teacher.getString("email"));
             // Appending "" forces the String overload of setText.
-            activity.classText.setText(DashboardActivity.userClass + "");
+            activity.classText.setText(DashboardActivity.subjectsCount + "");
             // Only 1 and 0 are handled. Any other planStatus leaves both plan texts as they were.
-            if (DashboardActivity.planStatus == 1) {
+            if (DashboardActivity.isPlanPurchased == 1) {
                 Log.v("Plan Purchased", "asda");
                 // Keeps the part before "T" and splits it on "-": "YYYY-MM-DDThh:mm" gives {YYYY,
                 // MM, DD}. Fewer than three parts throws ArrayIndexOutOfBoundsException, which
                 // propagates out of onResponse.
-                String[] expDd = DashboardActivity.planExpiry.split("T")[0].split("-");
+                String[] expDd = DashboardActivity.planEndDate.split("T")[0].split("-");
                 String month = expDd[1];
                 // Month number to its zero-based index, -1 when unknown.
                 int n = -1;
@@ -173,7 +158,7 @@ public final class ResponseHandler implements q4.b_2.a_2, u_2.b_2, s8.b_2, n6.a_
                 activity.planTypeText.setText("Unlimited Access");
                 // Shown day first, as "DD - Mon - YYYY".
                 activity.expireDateText.setText(expDd[2] + " - " + monthStr + " - " + expDd[0]);
-            } else if (DashboardActivity.planStatus == 0) {
+            } else if (DashboardActivity.isPlanPurchased == 0) {
                 activity.planTypeText.setText("Limited Access");
                 activity.expireDateText.setText("Please upgrade plan");
             }
@@ -185,37 +170,18 @@ public final class ResponseHandler implements q4.b_2.a_2, u_2.b_2, s8.b_2, n6.a_
     }
 
     @Override
-    public void f(s8.a_2 event) {
-        p8.a_2 deferred = (p8.a_2)this.target;
-        // Holding deferred's lock keeps the instanceof test on c and the call on c against the
-        // same c. While c is an s8.c_2, the event is also added to d.
-        synchronized (deferred) {
-            if (deferred.c instanceof s8.c_2) {
-                deferred.d.add(event);
-            }
-            deferred.c.f(event);
-        }
-    }
-
-    @Override
-    public Object h(n6.i_2 task) {
-        n6.j_2 listener = (n6.j_2)this.target;
-        ExecutorService executor = i0_2.a;
+    public Object then(Task task) {
+        TaskCompletionSource listener = (TaskCompletionSource)this.target;
         // On success j() goes to b. Otherwise i() must be non-null, or requireNonNull throws
         // before a is called.
-        if (task.n()) {
-            listener.b(task.j());
+        if (task.isSuccessful()) {
+            listener.trySetResult(task.getResult());
         } else {
-            Exception exception = task.i();
+            Exception exception = task.getException();
             Objects.requireNonNull(exception);
-            listener.a(exception);
+            listener.trySetException(exception);
         }
         return null;
-    }
-
-    @Override
-    public Object d() {
-        return ((p4.d_2)this.target).t();
     }
 
     /**

@@ -16,6 +16,7 @@ import app.adapters.CompetitionAdapter;
 import app.adapters2.DashboardSubjectAdapter;
 import app.callbacks.MessageStore;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.Scopes;
 import com.google.android.gms.common.api.Scope;
 import chapterModels.Subject;
 import com.cynedex.Activities.DashboardActivity;
@@ -25,22 +26,23 @@ import dataModels.Competition;
 import dataModels.CompetitionGroup;
 import dataModels.CompetitionSubject;
 import events.ResultCallback;
-import extensions.SignInExtension;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import items.Item;
 import messages.MessageEvent;
-import network.DebugLog;
-import network.ErrorResponse;
-import network.Request;
+import com.android.volley.VolleyLog;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import repository.Repository;
-import signin.GoogleSignInHelper;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import tags.Tag;
-import tasks.Task;
-import tasks.TaskCallback;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Continuation;
 import util.ExecutorHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
@@ -55,7 +57,7 @@ import org.json.JSONObject;
  * handler built around the wrong object fails with ClassCastException only when that callback
  * fires.
  */
-public final class ResponseHandler2 implements Repository.RepositoryCallback, MessageStore.MessageCallback, ResultCallback, TaskCallback, Request.ResponseListener, Request.ErrorListener {
+public final class ResponseHandler2 implements Repository.RepositoryCallback, MessageStore.MessageCallback, ResultCallback, Continuation, Response.Listener, Response.ErrorListener {
     public final Object target;
 
     public ResponseHandler2(Object obj) {
@@ -63,7 +65,7 @@ public final class ResponseHandler2 implements Repository.RepositoryCallback, Me
     }
 
     @Override // network.Request.ErrorListener
-    public final void onError(ErrorResponse responseError) {
+    public final void onErrorResponse(VolleyError responseError) {
         MyProfileActivity myProfileActivity = (MyProfileActivity) this.target;
         myProfileActivity.progressDialog.cancel();
         Log.v("responseError ===", responseError.toString());
@@ -95,14 +97,14 @@ public final class ResponseHandler2 implements Repository.RepositoryCallback, Me
         // below.
         dashboardActivity.progressDialog.dismiss();
         try {
-            DebugLog.log("Response:%n %s", response.toString(4));
+            VolleyLog.d("Response:%n %s", response.toString(4));
             Log.v("response ===", response.toString());
             JSONObject user = response.getJSONObject("user");
-            DashboardActivity.planPurchased = user.getInt("isPlanPurchased");
+            DashboardActivity.isPlanPurchased = user.getInt("isPlanPurchased");
             DashboardActivity.planEndDate = user.getString("planEndDate");
             // apply() updates the in-memory preferences at once, so the reads for detailsText
             // below already see these values.
-            SharedPreferences.Editor editor = dashboardActivity.prefs.edit();
+            SharedPreferences.Editor editor = dashboardActivity.preferences.edit();
             editor.putString("userId", user.getString("_id"));
             editor.putString("board_id", user.getString("board"));
             editor.putString("class_id", user.getString("className"));
@@ -114,7 +116,7 @@ public final class ResponseHandler2 implements Repository.RepositoryCallback, Me
             editor.putString("classNameStudent", user.getString("mappedClassName"));
             editor.putString("userType", "student");
             editor.apply();
-            dashboardActivity.detailsText.setText("Class " + dashboardActivity.prefs.getString("classNameStudent", "") + " " + dashboardActivity.prefs.getString("boardNameStudent", "0"));
+            dashboardActivity.detailsText.setText("Class " + dashboardActivity.preferences.getString("classNameStudent", "") + " " + dashboardActivity.preferences.getString("boardNameStudent", "0"));
             int banned = user.getInt("isBanned");
             dashboardActivity.banned = banned;
             // finishAffinity() does not end this method; the device-token check and the list
@@ -124,31 +126,30 @@ public final class ResponseHandler2 implements Repository.RepositoryCallback, Me
                 dashboardActivity.finishAffinity();
             }
             // A different device token means the account is in use elsewhere: clear the session and sign out.
-            if (!user.getString("deviceToken").equals(dashboardActivity.prefs.getString("token", ""))) {
+            if (!user.getString("deviceToken").equals(dashboardActivity.preferences.getString("token", ""))) {
                 Toast.makeText(dashboardActivity, "You've already logged in somewhere else", 1).show();
                 // commit() writes synchronously, so the cleared preferences are stored before
                 // sign-out and the Splash start.
-                SharedPreferences.Editor clearEditor = dashboardActivity.prefs.edit();
+                SharedPreferences.Editor clearEditor = dashboardActivity.preferences.edit();
                 clearEditor.clear();
                 clearEditor.commit();
-                GoogleSignInOptions defaultOptions = GoogleSignInOptions.v;
+                GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
                 new HashSet();
                 new HashMap();
                 Objects.requireNonNull(defaultOptions, "null reference");
                 // Every field of the default options is copied so the sign-out helper uses the
                 // same configuration.
-                HashSet scopes = new HashSet(defaultOptions.b);
-                boolean codeRequested = defaultOptions.e;
-                boolean forceRefresh = defaultOptions.f;
-                boolean idRequested = defaultOptions.d;
-                String clientId = defaultOptions.g;
-                Account account = defaultOptions.c;
-                String domain = defaultOptions.h;
-                Map<Integer, SignInExtension> extensions = GoogleSignInOptions.P0(defaultOptions.t);
-                String sessionId = defaultOptions.u;
+                HashSet scopes = new HashSet(defaultOptions.getScopes());
+                boolean codeRequested = defaultOptions.isServerAuthCodeRequested();
+                boolean forceRefresh = defaultOptions.isForceCodeForRefreshToken();
+                boolean idRequested = defaultOptions.isIdTokenRequested();
+                String clientId = defaultOptions.getServerClientId();
+                Account account = defaultOptions.getAccount();
+                List extensions = defaultOptions.getExtensions();
+                String sessionId = defaultOptions.getLogSessionId();
                 // z is removed only when A is also present.
-                if (scopes.contains(GoogleSignInOptions.A)) {
-                    Scope scope = GoogleSignInOptions.z;
+                if (scopes.contains(new Scope(Scopes.GAMES))) {
+                    Scope scope = new Scope(Scopes.GAMES_LITE);
                     if (scopes.contains(scope)) {
                         scopes.remove(scope);
                     }
@@ -156,10 +157,10 @@ public final class ResponseHandler2 implements Repository.RepositoryCallback, Me
                 // y is added only when an ID is requested and either no account is set or the
                 // scope set is not empty.
                 if (idRequested && (account == null || !scopes.isEmpty())) {
-                    scopes.add(GoogleSignInOptions.y);
+                    scopes.add(new Scope(Scopes.OPEN_ID));
                 }
-                GoogleSignInOptions signOutOptions = new GoogleSignInOptions(3, new ArrayList(scopes), account, idRequested, codeRequested, forceRefresh, clientId, domain, extensions, sessionId);
-                GoogleSignInHelper googleSignInHelper = new GoogleSignInHelper(dashboardActivity, signOutOptions);
+                GoogleSignInOptions signOutOptions = new GoogleSignInOptions.Builder(defaultOptions).build();
+                GoogleSignInClient googleSignInHelper = GoogleSignIn.getClient(dashboardActivity, signOutOptions);
                 googleSignInHelper.signOut();
                 Intent intent = new Intent(dashboardActivity, Splash.class);
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK; setFlags replaces the flags, so the
@@ -185,8 +186,8 @@ public final class ResponseHandler2 implements Repository.RepositoryCallback, Me
             dashboardActivity.subjectAdapter = new DashboardSubjectAdapter(DashboardActivity.subjects, dashboardActivity);
             // Subjects are shown in a two-column grid.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(dashboardActivity, 2);
-            dashboardActivity.recyclerViewSubject.setLayoutManager(gridLayoutManager);
-            dashboardActivity.recyclerViewSubject.setAdapter(dashboardActivity.subjectAdapter);
+            dashboardActivity.subjectRecyclerView.setLayoutManager(gridLayoutManager);
+            dashboardActivity.subjectRecyclerView.setAdapter(dashboardActivity.subjectAdapter);
             JSONArray competitionsArray = user.getJSONArray("competitions");
             for (int i = 0; i < competitionsArray.length(); i++) {
                 JSONObject competition = competitionsArray.getJSONObject(i);
@@ -208,15 +209,15 @@ public final class ResponseHandler2 implements Repository.RepositoryCallback, Me
             editor.putString("selectedCompId", DashboardActivity.competitionIds.toString());
             editor.apply();
             dashboardActivity.competitionAdapter = new CompetitionAdapter(DashboardActivity.competitionGroups, dashboardActivity);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-            dashboardActivity.recyclerViewCompetition.setLayoutManager(linearLayoutManager);
-            dashboardActivity.recyclerViewCompetition.setAdapter(dashboardActivity.competitionAdapter);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(dashboardActivity, 1, false);
+            dashboardActivity.competitionRecyclerView.setLayoutManager(linearLayoutManager);
+            dashboardActivity.competitionRecyclerView.setAdapter(dashboardActivity.competitionAdapter);
             DashboardActivity.referralCode = user.getString("generatedReferralCode");
-            DashboardActivity.referCount = user.getInt("codeUsageCount");
+            DashboardActivity.referralCount = user.getInt("codeUsageCount");
             // Banners and app settings load only when every key above parsed. A JSONException
             // stops at the missing key, and preferences already applied stay written.
-            dashboardActivity.loadBanners();
-            dashboardActivity.loadAppSettings();
+            dashboardActivity.getBanners();
+            dashboardActivity.getAppSettings();
         } catch (JSONException e) {
             e.printStackTrace();
             String localizedMessage = e.getLocalizedMessage();
@@ -244,7 +245,7 @@ public final class ResponseHandler2 implements Repository.RepositoryCallback, Me
     }
 
     @Override // tasks.TaskCallback
-    public final Object onTaskComplete(Task task) {
+    public final Object then(Task task) {
         CountDownLatch countDownLatch = (CountDownLatch) this.target;
         ExecutorService executorService = ExecutorHolder.executor;
         // Each completed task releases one count of the latch held in target.

@@ -9,10 +9,10 @@ import org.json.JSONObject;
 
 import app.adapters2.SubjectListAdapter;
 import chapterModels.BannerItem;
-import network.DebugLog;
-import network.Request;
+import com.android.volley.VolleyLog;
+import com.android.volley.Response;
 
-public class BannerResponseListener implements Request.ResponseListener {
+public class BannerResponseListener implements Response.Listener {
 
     public final LearnPdfFragment activity;
 
@@ -25,7 +25,7 @@ public class BannerResponseListener implements Request.ResponseListener {
         JSONObject res = (JSONObject) response;
 
         try {
-            DebugLog.d("Response:%n %s", res.toString(4));
+            VolleyLog.d("Response:%n %s", res.toString(4));
             Log.v("chapterRes ==", res.toString());
             // A missing "banner" key throws JSONException, which skips all of the slider setup
             // below.

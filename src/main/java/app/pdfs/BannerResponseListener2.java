@@ -10,15 +10,15 @@ import org.json.JSONObject;
 import com.smarteist.autoimageslider.SliderView;
 
 import app.adapters2.SubjectListAdapter;
-import app.chapterModels.BannerItem;
-import t2.q_2;
-import t2.w_2;
+import chapterModels.BannerItem;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 
 /**
  * Fills the fragment's banner slider from the "banner" array. It never touches the progress
  * dialog.
  */
-public class BannerResponseListener2 implements q_2.b_2 {
+public class BannerResponseListener2 implements Response.Listener {
 
     public final PracticePdfFragment fragment;
 
@@ -27,11 +27,11 @@ public class BannerResponseListener2 implements q_2.b_2 {
     }
 
     @Override
-    public void c(Object response) {
+    public void onResponse(Object response) {
         JSONObject result = (JSONObject) response;
 
         try {
-            w_2.d("Response:%n %s", result.toString(4));
+            VolleyLog.d("Response:%n %s", result.toString(4));
             Log.v("chapterRes ==", result.toString());
 
             JSONArray bannerArray = result.getJSONArray("banner");
@@ -53,13 +53,13 @@ public class BannerResponseListener2 implements q_2.b_2 {
                 fragment.bannerItems.add(bannerExplr);
             }
 
-            SubjectListAdapter adapter = new SubjectListAdapter(fragment.j(), fragment.bannerItems);
+            SubjectListAdapter adapter = new SubjectListAdapter(fragment.getActivity(), fragment.bannerItems);
 
             fragment.slider.setAutoCycleDirection(SliderView.LAYOUT_DIRECTION_LTR);
             fragment.slider.setSliderAdapter(adapter);
             fragment.slider.setScrollTimeInSec(3);
             fragment.slider.setAutoCycle(true);
-            fragment.slider.f();
+            fragment.slider.startAutoCycle();
 
             // The slider is hidden when no banner survives filtering, including when the array is
             // empty.

@@ -5,9 +5,9 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import auth.AuthTokenHelper;
-import network.Request;
-import requests.JsonObjectRequest;
-import util.HeaderMap;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import headers.HeaderMap;
 
 /**
  * JSON request that sends a bearer token taken from the fragment's preferences.
@@ -16,7 +16,7 @@ public class BearerJsonRequest extends JsonObjectRequest {
 
     public final LearnPdfFragment activity;
 
-    public BearerJsonRequest(LearnPdfFragment activity, int method, String url, JSONObject jsonRequest, Request.ResponseListener listener, Request.ErrorListener errorListener) {
+    public BearerJsonRequest(LearnPdfFragment activity, int method, String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, null, listener, errorListener);
 
         this.activity = activity;
@@ -24,7 +24,7 @@ public class BearerJsonRequest extends JsonObjectRequest {
 
     @Override
     public Map<String, String> getHeaders() {
-        Map<String, String> params = HeaderMap.mapOf("Content-Type", "application/json; charset=UTF-8");
+        Map<String, String> params = HeaderMap.of("Content-Type", "application/json; charset=UTF-8");
         params.put("Authorization", AuthTokenHelper.appendPreference(activity.prefs, "token", "", new StringBuilder("Bearer ")));
 
         return params;

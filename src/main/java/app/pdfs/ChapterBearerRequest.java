@@ -5,13 +5,14 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import t2.q_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-public class ChapterBearerRequest extends u2.g_2 {
+public class ChapterBearerRequest extends JsonObjectRequest {
 
     public final PracticePdfFragment fragment;
 
-    public ChapterBearerRequest(PracticePdfFragment fragment, int method, String url, JSONObject jsonRequest, q_2.b_2 listener, q_2.a_2 errorListener) {
+    public ChapterBearerRequest(PracticePdfFragment fragment, int method, String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener) {
         // jsonRequest is ignored; null is always passed up in its place.
         super(method, url, null, listener, errorListener);
 
@@ -19,7 +20,7 @@ public class ChapterBearerRequest extends u2.g_2 {
     }
 
     @Override
-    public Map<String, String> v() {
+    public Map<String, String> getHeaders() {
         Map<String,String> params = new HashMap<>();
         params.put("Content-Type","application/json; charset=UTF-8");
         // The token is read each time headers are built, so a token saved after construction is

@@ -3,17 +3,17 @@ package app.pdfs;
 import android.util.Log;
 import android.widget.Toast;
 
-import network.ErrorResponse;
-import network.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-public class DismissingErrorHandler implements Request.ErrorListener {
+public class DismissingErrorHandler implements Response.ErrorListener {
 
     public final LearnPdfFragment activity;
 
     public DismissingErrorHandler(LearnPdfFragment activity) { this.activity = activity; }
 
     @Override
-    public void onErrorResponse(ErrorResponse error) {
+    public void onErrorResponse(VolleyError error) {
         // Closing the dialog comes before the toast, so the progress indicator is gone whatever
         // the error.
         activity.progressDialog.dismiss();

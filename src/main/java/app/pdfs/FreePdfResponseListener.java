@@ -12,16 +12,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.adapters.PdfListAdapter3;
-import app.chapterModels.PdfItem;
-import app.dataModels.PdfPermission;
-import t2.q_2;
-import t2.w_2;
+import chapterModels.PdfItem;
+import dataModels.PdfPermission;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 
 /**
  * Handles the chapter PDF list response for PracticePdfFragment. Only entries whose pdfCategory is
  * "0" are kept and shown in the fragment's recycler view.
  */
-public class FreePdfResponseListener implements q_2.b_2 {
+public class FreePdfResponseListener implements Response.Listener {
 
     public final PracticePdfFragment fragment;
 
@@ -30,14 +30,14 @@ public class FreePdfResponseListener implements q_2.b_2 {
     }
 
     @Override
-    public void c(Object response) {
+    public void onResponse(Object response) {
         JSONObject result = (JSONObject) response;
         // The dialog is dismissed before parsing, so it closes whether parsing succeeds or throws.
         // The catch block dismisses it again.
         fragment.progressDialog.dismiss();
 
         try {
-            w_2.d("Response:%n %s", result.toString(4));
+            VolleyLog.d("Response:%n %s", result.toString(4));
             Log.v("pdfList ==", result.toString());
 
             JSONArray pdfArray = result.getJSONArray("pdfs");
@@ -48,7 +48,7 @@ public class FreePdfResponseListener implements q_2.b_2 {
             if(pdfArray.length() > 0) {
                 fragment.heading
                         .setText("List of all PDFs in " +
-                                fragment.j()
+                                fragment.getActivity()
                                         .getIntent().getStringExtra("chapterName") + " (Total - " + pdfArray.length()
                                         + ")");
             }
@@ -100,9 +100,9 @@ public class FreePdfResponseListener implements q_2.b_2 {
 
 
             // A new adapter is built on every response, over the shared pdfItems list.
-            fragment.adapter = new PdfListAdapter3(fragment.pdfItems, fragment.j());
+            fragment.adapter = new PdfListAdapter3(fragment.pdfItems, fragment.getActivity());
 
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragment.getContext(), LinearLayoutManager.VERTICAL, false);
             fragment.recyclerView.setLayoutManager(linearLayoutManager);
             fragment.recyclerView.setAdapter(fragment.adapter);
 
@@ -111,7 +111,7 @@ public class FreePdfResponseListener implements q_2.b_2 {
             e.printStackTrace();
 
             fragment.progressDialog.dismiss();
-            Toast.makeText(fragment.m() , "Please restart app", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext() , "Please restart app", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -3,14 +3,14 @@ package app.pdfs;
 import android.util.Log;
 import android.widget.Toast;
 
-import t2.q_2;
-import t2.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Unlike ProgressErrorListener, this dismisses no dialog. Pair it only with requests that show
  * none.
  */
-public class NetworkErrorListener implements q_2.a_2 {
+public class NetworkErrorListener implements Response.ErrorListener {
 
     public final PracticePdfFragment fragment;
 
@@ -19,8 +19,8 @@ public class NetworkErrorListener implements q_2.a_2 {
     }
 
     @Override
-    public void a(v_2 response) {
+    public void onErrorResponse(VolleyError response) {
         Log.v("responseError ===", response.toString());
-        Toast.makeText(fragment.m(), "There's some error. Please check internet connection", Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.getContext(), "There's some error. Please check internet connection", Toast.LENGTH_LONG).show();
     }
 }

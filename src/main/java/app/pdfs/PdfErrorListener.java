@@ -3,10 +3,10 @@ package app.pdfs;
 import android.util.Log;
 import android.widget.Toast;
 
-import network.ErrorResponse;
-import network.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-public class PdfErrorListener implements Request.ErrorListener {
+public class PdfErrorListener implements Response.ErrorListener {
 
     public final LearnPdfFragment activity;
 
@@ -17,7 +17,7 @@ public class PdfErrorListener implements Request.ErrorListener {
      * a long toast.
      */
     @Override
-    public void onErrorResponse(ErrorResponse error) {
+    public void onErrorResponse(VolleyError error) {
         Log.v("responseError ===", error.toString());
         Toast.makeText(activity.getContext(), "There's some error. Please check internet connection", Toast.LENGTH_LONG).show();
 

@@ -3,14 +3,14 @@ package app.pdfs;
 import android.util.Log;
 import android.widget.Toast;
 
-import t2.q_2;
-import t2.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Closes the non-cancelable loading dialog on failure so the screen is not left blocked, then
  * shows a toast.
  */
-public class PdfListErrorListener2 implements q_2.a_2 {
+public class PdfListErrorListener2 implements Response.ErrorListener {
 
     public final PdfListFragment fragment;
 
@@ -19,9 +19,9 @@ public class PdfListErrorListener2 implements q_2.a_2 {
     }
 
     @Override
-    public void a(v_2 response) {
+    public void onErrorResponse(VolleyError response) {
         fragment.progressDialog.dismiss();
         Log.v("responseError ===", response.toString());
-        Toast.makeText(fragment.m(), "There's some error. Please check internet connection", Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.getContext(), "There's some error. Please check internet connection", Toast.LENGTH_LONG).show();
     }
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,22 +29,24 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.adapters.PdfListAdapter;
-import app.api.ApiConstants;
-import app.chapterModels.BannerItem;
-import app.chapterModels.PdfItem;
-import app.dataModels.PdfPermission;
-import app.urls.ApiUrls;
-import t2.f_2;
-import t2.p;
-import t2.q_2;
-import t2.v_2;
-import t2.w_2;
+import api.ApiUrls;
+import chapterModels.BannerItem;
+import chapterModels.PdfItem;
+import dataModels.PdfPermission;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Lists a chapter's PDFs under a banner slider. Which list request runs depends on the stored
  * userType and on ChapterListActivity.type.
  */
-public class PdfListFragment extends m_2 {
+public class PdfListFragment extends Fragment {
 
     public ProgressDialog progressDialog;
 
@@ -62,7 +64,7 @@ public class PdfListFragment extends m_2 {
     public SliderView bannerSlider;
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_pdf_list, container, false);
 
@@ -71,21 +73,23 @@ public class PdfListFragment extends m_2 {
 
         // This is the initial heading without a count. Responses replace it with one that includes
         // the total.
-        titleText.setText("List of all PDFs in " + j().getIntent().getStringExtra("chapterName"));
+        titleText.setText("List of all PDFs in " + getActivity().getIntent().getStringExtra("chapterName"));
 
         pdfRecyclerView = view.findViewById(R.id.recyclerViewPDF);
 
         bannerSlider = view.findViewById(R.id.slider);
 
-        progressDialog = new ProgressDialog(m());
+        progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Loading PDFs");
         // The dialog is not cancelable, so every success and error path must dismiss it or the
         // screen stays blocked.
         progressDialog.setCancelable(false);
 
-        prefs = j().getSharedPreferences("CyneDexPrefs", Context.MODE_PRIVATE);
-        subjectId = j().getIntent().getStringExtra("subjectId");
-        chapterId = j().getIntent().getStringExtra("chapterId");
+        prefs = getActivity().getSharedPreferences("CyneDexPrefs", Context.MODE_PRIVATE);
+        subjectId = getActivity().getIntent().getStringExtra("subjectId");
+        chapterId = getActivity().getIntent().getStringExtra("chapterId");
+        // Opened from a banner before any chapter list, type is unset; such a chapter is a subject one.
+        if (ChapterListActivity.type == null) ChapterListActivity.type = "subject";
 
         // A userType other than "student" or "teacher", including a missing one, loads no PDF
         // list. Banners are still requested, with bannerType 1.
@@ -100,18 +104,18 @@ public class PdfListFragment extends m_2 {
 
                 // For example, chapterId "42" gives CHAPTERS_URL + "42/pdf?type=student". A null
                 // extra becomes the text "null" in the URL.
-                String PDF_LIST_URL = ApiConstants.CHAPTERS_URL + chapterId + "/pdf?type=student";
+                String PDF_LIST_URL = ApiUrls.CHAPTER_URL + chapterId + "/pdf?type=student";
                 Log.v("URLPDF", PDF_LIST_URL);
 
                 PdfListBearerRequest pdfListBearerRequest = new PdfListBearerRequest(this,
                         0, PDF_LIST_URL, null, new PremiumPdfResponseListener(this), new PdfListErrorListener2(this));
 
-                p newRequestQueue = u2.m_2.a(m());
+                RequestQueue newRequestQueue = Volley.newRequestQueue(getContext());
                 // All four requests in this fragment use the same t and w settings; keep them in
                 // step.
-                pdfListBearerRequest.t = false;
-                pdfListBearerRequest.w = new f_2(20000, 2, 1.0f);
-                newRequestQueue.a(pdfListBearerRequest);
+                pdfListBearerRequest.setShouldCache(false);
+                pdfListBearerRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0f));
+                newRequestQueue.add(pdfListBearerRequest);
             }
             else {
                 loadCompetitionPdfs();
@@ -123,16 +127,16 @@ public class PdfListFragment extends m_2 {
 
                 pdfs.clear();
 
-                String PDF_LIST_URL = ApiConstants.CHAPTERS_URL + chapterId + "/pdf?type=teacher";
+                String PDF_LIST_URL = ApiUrls.CHAPTER_URL + chapterId + "/pdf?type=teacher";
                 Log.v("URLPDF", PDF_LIST_URL);
                 TeacherPdfBearerRequest freePdfBearerRequest = new TeacherPdfBearerRequest(this,
                         0, PDF_LIST_URL, null,
                         new TeacherPdfResponseListener(this), new TeacherPdfErrorListener(this));
 
-                p requestQueue = u2.m_2.a(m());
-                freePdfBearerRequest.t = false;
-                freePdfBearerRequest.w = new f_2(20000, 2, 1.0f);
-                requestQueue.a(freePdfBearerRequest);
+                RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+                freePdfBearerRequest.setShouldCache(false);
+                freePdfBearerRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0f));
+                requestQueue.add(freePdfBearerRequest);
             }
             else {
                 loadCompetitionPdfs();
@@ -159,22 +163,22 @@ public class PdfListFragment extends m_2 {
 
         // The logged URL uses the raw stream_id and has no bannerType suffix, so it differs from
         // the URL actually requested.
-        Log.v("Banner Chapter", ApiConstants.bannerUrl(prefs.getString("class_id", ""), prefs.getString("board_id", ""), prefs.getString("medium_id", "0"),
+        Log.v("Banner Chapter", ApiUrls.bannerUrl(prefs.getString("class_id", ""), prefs.getString("board_id", ""), prefs.getString("medium_id", "0"),
                             subjectId, chapterId, prefs.getString("stream_id", "-1")));
 
         // The bannerType suffix rides on the stream argument. For example, a student with
         // stream_id "3" passes "-1&bannerType=0".
-        t2.o_2 getPdfBanner = new u2.g_2(0, ApiConstants.bannerUrl(prefs.getString("class_id", ""),
+        Request getPdfBanner = new JsonObjectRequest(0, ApiUrls.bannerUrl(prefs.getString("class_id", ""),
                 prefs.getString("board_id", ""), prefs.getString("medium_id", "0"),
                 subjectId, chapterId, streamId + banner), null,
-                new BannerResponseListener(this), new BannerErrorListener(this));
-        p newRequestQueue;
+                new BannerResponseListener3(this), new BannerErrorListener(this));
+        RequestQueue newRequestQueue;
 
-            newRequestQueue = u2.m_2.a(m());
+            newRequestQueue = Volley.newRequestQueue(getContext());
 
-        getPdfBanner.t = false;
-        getPdfBanner.w = new f_2(20000, 2, 1.0f);
-        newRequestQueue.a(getPdfBanner);
+        getPdfBanner.setShouldCache(false);
+        getPdfBanner.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0f));
+        newRequestQueue.add(getPdfBanner);
         Log.v("taggg", "Print Frag");
 
         return view;
@@ -189,16 +193,16 @@ public class PdfListFragment extends m_2 {
         progressDialog.show();
         pdfs.clear();
 
-        t2.o_2 jsonObjectRequest = new u2.g_2(0, ApiUrls.competitionUrl(ChapterListActivity.compId), null, new q_2.b_2() {
+        Request jsonObjectRequest = new JsonObjectRequest(0, ApiUrls.competitionUrl(ChapterListActivity.compId), null, new Response.Listener() {
             @Override
-            public void c(Object response) {
+            public void onResponse(Object response) {
                 JSONObject result = (JSONObject) response;
                 // The dialog is dismissed up front, so when no subject or chapter matches, the
                 // list stays empty with no message.
                 progressDialog.dismiss();
 
                 try {
-                    w_2.d("Response:%n %s", result.toString(4));
+                    VolleyLog.d("Response:%n %s", result.toString(4));
                     Log.v("pdfList ==", result.toString());
 
                     JSONObject competition = result.getJSONObject("competition");
@@ -219,7 +223,7 @@ public class PdfListFragment extends m_2 {
                                         // category 0 ones that are listed.
                                         titleText
                                                 .setText("List of all PDFs in " +
-                                                        j().getIntent()
+                                                        getActivity().getIntent()
                                                                 .getStringExtra("chapterName") + " (Total - " + pdfArray.length()
                                                 + ")");
                                     }
@@ -266,9 +270,9 @@ public class PdfListFragment extends m_2 {
 
                                     // The adapter is rebuilt for every matching chapter over the
                                     // same list, so duplicate chapter names merge their PDFs.
-                                    pdfAdapter = new PdfListAdapter(pdfs, j());
+                                    pdfAdapter = new PdfListAdapter(pdfs, getActivity());
 
-                                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+                                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
                                     pdfRecyclerView.setLayoutManager(linearLayoutManager);
                                     pdfRecyclerView.setAdapter(pdfAdapter);
                                 }
@@ -283,18 +287,18 @@ public class PdfListFragment extends m_2 {
                     progressDialog.dismiss();
                 }
             }
-        }, new q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(v_2 response) {
+            public void onErrorResponse(VolleyError response) {
                 progressDialog.dismiss();
                 Log.v("responseError ===", response.toString());
-                Toast.makeText(m(), "There's some error. Please check internet connection", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "There's some error. Please check internet connection", Toast.LENGTH_LONG).show();
             }
         }) {
             // These headers match PdfListBearerRequest, with the token read when headers are
             // built.
             @Override
-            public Map<String, String> v() {
+            public Map<String, String> getHeaders() {
                 Map<String,String> params = new HashMap<>();
                 params.put("Content-Type","application/json; charset=UTF-8");
                 params.put("Authorization", "Bearer " + prefs.getString("token", ""));
@@ -302,9 +306,9 @@ public class PdfListFragment extends m_2 {
             }
         };
 
-        p newRequestQueue = u2.m_2.a(m());
-        jsonObjectRequest.t = false;
-        jsonObjectRequest.w = new f_2(20000, 2, 1.0f);
-        newRequestQueue.a(jsonObjectRequest);
+        RequestQueue newRequestQueue = Volley.newRequestQueue(getContext());
+        jsonObjectRequest.setShouldCache(false);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0f));
+        newRequestQueue.add(jsonObjectRequest);
     }
 }

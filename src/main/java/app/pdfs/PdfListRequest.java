@@ -6,25 +6,25 @@ import org.json.JSONObject;
 
 import auth.AuthTokenHelper;
 import headers.HeaderMap;
-import t2.q_2;
-import u2.g_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-public class PdfListRequest extends g_2 {
+public class PdfListRequest extends JsonObjectRequest {
     public final PracticePdfFragment fragment;
 
-    public PdfListRequest(PracticePdfFragment fragment, int method, String url, JSONObject jsonRequest, q_2.b_2 listener, q_2.a_2 errorListener) {
+    public PdfListRequest(PracticePdfFragment fragment, int method, String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener) {
         // The jsonRequest argument is ignored, and null is always passed as the body.
         super(method, url, null, listener, errorListener);
         this.fragment = fragment;
     }
 
     @Override
-    public Map<String, String> v() {
+    public Map<String, String> getHeaders() {
         // A fresh map is built on every call. Its Authorization value starts with "Bearer " and
         // reads the fragment's prefs.
-        Map<String, String> headers = HeaderMap.create("Content-Type", "application/json; charset=UTF-8");
+        Map<String, String> headers = HeaderMap.of("Content-Type", "application/json; charset=UTF-8");
         StringBuilder builder = new StringBuilder("Bearer ");
-        headers.put("Authorization", AuthTokenHelper.appendPref(fragment.prefs, "token", "", builder));
+        headers.put("Authorization", AuthTokenHelper.appendPreference(fragment.prefs, "token", "", builder));
         return headers;
     }
 

@@ -15,14 +15,14 @@ import org.json.JSONObject;
 import app.adapters.PdfListAdapter2;
 import chapterModels.PdfItem;
 import dataModels.PdfPermission;
-import network.DebugLog;
-import network.Request;
+import com.android.volley.VolleyLog;
+import com.android.volley.Response;
 
 /**
  * Parses the "pdfs" array into activity.pdfItems, binds them to the recycler view and switches to
  * the empty state when the array is empty.
  */
-public class PdfListResponseListener implements Request.ResponseListener {
+public class PdfListResponseListener implements Response.Listener {
 
     public final LearnPdfFragment activity;
 
@@ -35,7 +35,7 @@ public class PdfListResponseListener implements Request.ResponseListener {
         activity.progressDialog.dismiss();
 
         try {
-            DebugLog.d("Response:%n %s", res.toString(4));
+            VolleyLog.d("Response:%n %s", res.toString(4));
             Log.v("pdfList ==", res.toString());
             JSONArray resArray = res.getJSONArray("pdfs");
             // Total counts every entry, kept or not. For example, 5 entries with 3 in category 1

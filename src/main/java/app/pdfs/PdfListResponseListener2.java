@@ -16,31 +16,31 @@ import org.json.JSONObject;
 import app.adapters.PdfListAdapter3;
 import chapterModels.PdfItem;
 import dataModels.PdfPermission;
-import t2.q_2;
-import t2.w_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 
 /**
  * Fills PracticePdfFragment from the per-chapter PDF list, keeping only items whose pdfCategory
  * reads as "0".
  */
-public class PdfListResponseListener2 implements q_2.b_2 {
+public class PdfListResponseListener2 implements Response.Listener {
     public final PracticePdfFragment fragment;
 
     @Override
-    public void c(Object response) {
+    public void onResponse(Object response) {
         JSONObject responseObject = (JSONObject) response;
         // The dialog is dismissed first so it closes even when parsing throws.
         fragment.progressDialog.dismiss();
 
         try {
-            w_2.d("Response:%n %s", responseObject.toString(4));
+            VolleyLog.d("Response:%n %s", responseObject.toString(4));
             Log.v("pdfList ==", responseObject.toString());
             JSONArray pdfsArray = responseObject.getJSONArray("pdfs");
 
             // The total counts every returned PDF, not only category "0", so it can exceed the
             // number of rows shown.
             if(pdfsArray.length() > 0){
-                fragment.heading.setText("List of all PDFs in " + fragment.j().getIntent().getStringExtra("chapterName") + " (Total - " +  pdfsArray.length() + ")");
+                fragment.heading.setText("List of all PDFs in " + fragment.getActivity().getIntent().getStringExtra("chapterName") + " (Total - " +  pdfsArray.length() + ")");
             }
 
             for (int i = 0; i < pdfsArray.length(); i++) {
@@ -88,14 +88,14 @@ public class PdfListResponseListener2 implements q_2.b_2 {
                 fragment.noPdfText.setVisibility(View.VISIBLE);
             }
 
-            fragment.adapter = new PdfListAdapter3(fragment.pdfItems, fragment.j());
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+            fragment.adapter = new PdfListAdapter3(fragment.pdfItems, fragment.getActivity());
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(fragment.getContext(), LinearLayoutManager.VERTICAL, false);
             fragment.recyclerView.setLayoutManager(layoutManager);
             fragment.recyclerView.setAdapter(fragment.adapter);
         } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
             fragment.progressDialog.dismiss();
-            Toast.makeText(fragment.m(), "Please restart app", Toast.LENGTH_SHORT ).show();
+            Toast.makeText(fragment.getContext(), "Please restart app", Toast.LENGTH_SHORT ).show();
         }
     }
 

@@ -14,14 +14,14 @@ import org.json.JSONObject;
 import app.adapters.PdfListAdapter2;
 import chapterModels.PdfItem;
 import dataModels.PdfPermission;
-import network.DebugLog;
-import network.Request;
+import com.android.volley.VolleyLog;
+import com.android.volley.Response;
 
 /**
  * Parses the "pdfs" array into activity.pdfItems and binds them to the recycler view. There is no
  * empty-state switch, so the list stays visible even when the array is empty.
  */
-public class PdfListSimpleListener implements Request.ResponseListener {
+public class PdfListSimpleListener implements Response.Listener {
 
     public final LearnPdfFragment activity;
 
@@ -34,7 +34,7 @@ public class PdfListSimpleListener implements Request.ResponseListener {
         activity.progressDialog.dismiss();
 
         try {
-            DebugLog.d("Response:%n %s", res.toString(4));
+            VolleyLog.d("Response:%n %s", res.toString(4));
             Log.v("pdfList ==", res.toString());
             JSONArray resArray = res.getJSONArray("pdfs");
             // Total counts every entry, kept or not. For example, 4 entries with 1 in category 1

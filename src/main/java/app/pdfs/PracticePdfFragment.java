@@ -33,17 +33,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import auth.AuthTokenHelper;
-import config.ApiConstants;
-import endpoints.ApiUrls;
+import api.ApiUrls;
 import headers.HeaderMap;
-import t2.f_2;
-import t2.o_2;
-import t2.p;
-import t2.q_2;
-import t2.v_2;
-import t2.w_2;
-import u2.g_2;
-import u2.m_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Shows one chapter's PDFs in a list with a banner slider. For subjects it uses the per-chapter
@@ -73,11 +72,11 @@ public class PracticePdfFragment extends Fragment {
 
         heading = v.findViewById(R.id.txt);
         noPdfText = v.findViewById(R.id.noPdf);
-        heading.setText("List of all PDFs in " + j().getIntent().getStringExtra("chapterName"));
+        heading.setText("List of all PDFs in " + getActivity().getIntent().getStringExtra("chapterName"));
         slider = v.findViewById(R.id.slider);
         recyclerView = v.findViewById(R.id.recyclerViewPDF);
 
-        progressDialog = new ProgressDialog(m());
+        progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Loading PDFs");
         // The dialog cannot be cancelled, so every success, parse-failure and error path must
         // dismiss it or it stays on screen.
@@ -85,10 +84,12 @@ public class PracticePdfFragment extends Fragment {
 
         // The request header methods read prefs, so it has to be assigned before any request below
         // is queued.
-        prefs = j().getSharedPreferences("CyneDexPrefs", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("CyneDexPrefs", Context.MODE_PRIVATE);
 
-        subjectId = j().getIntent().getStringExtra("subjectId");
-        chapterId = j().getIntent().getStringExtra("chapterId");
+        subjectId = getActivity().getIntent().getStringExtra("subjectId");
+        chapterId = getActivity().getIntent().getStringExtra("chapterId");
+        // Opened from a banner before any chapter list, type is unset; such a chapter is a subject one.
+        if (ChapterListActivity.type == null) ChapterListActivity.type = "subject";
 
         // Only "student" and "teacher" load a PDF list. Any other or missing userType shows no
         // dialog and fetches only the banners.
@@ -102,17 +103,17 @@ public class PracticePdfFragment extends Fragment {
                 pdfItems.clear();
 
                 // For example, chapterId "12" gives CHAPTER_URL + "12/pdf?type=student".
-                String url = ApiConstants.CHAPTER_URL + chapterId + "/pdf?type=" + "student";
+                String url = ApiUrls.CHAPTER_URL + chapterId + "/pdf?type=" + "student";
                 Log.v("URLPDF", url);
 
                 // Students get PdfListResponseListener2, which keeps only category "0" items.
                 // Teachers use a different request and listener pair on the same URL shape.
                 PdfListRequest PdfListRequest = new PdfListRequest(PracticePdfFragment.this, 0, url, null,
                         new PdfListResponseListener2(this), new PdfListErrorListener(this));
-                p queue = m_2.a(m());
-                PdfListRequest.t = false;
-                PdfListRequest.w = new f_2(20000, 2, 1f);
-                queue.a(PdfListRequest);
+                RequestQueue queue = Volley.newRequestQueue(getContext());
+                PdfListRequest.setShouldCache(false);
+                PdfListRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1f));
+                queue.add(PdfListRequest);
             }
             else{
                 loadCompetitionPdfs();
@@ -122,15 +123,15 @@ public class PracticePdfFragment extends Fragment {
                 progressDialog.show();
                 pdfItems.clear();
 
-                String url = ApiConstants.CHAPTER_URL + chapterId + "/pdf?type=" + "teacher";
+                String url = ApiUrls.CHAPTER_URL + chapterId + "/pdf?type=" + "teacher";
                 Log.v("URLPDF", url);
 
                 ChapterBearerRequest chapterBearerRequest = new ChapterBearerRequest(PracticePdfFragment.this, 0, url, null,
                         new FreePdfResponseListener(this), new ProgressErrorListener(this));
-                p queue = m_2.a(m());
-                chapterBearerRequest.t = false;
-                chapterBearerRequest.w = new f_2(20000, 2, 1f);
-                queue.a(chapterBearerRequest);
+                RequestQueue queue = Volley.newRequestQueue(getContext());
+                chapterBearerRequest.setShouldCache(false);
+                chapterBearerRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1f));
+                queue.add(chapterBearerRequest);
             }
             else{
                 loadCompetitionPdfs();
@@ -158,7 +159,7 @@ public class PracticePdfFragment extends Fragment {
 
         // This logs the raw stream_id without the bannerType suffix, so the logged URL can differ
         // from the one requested below.
-        Log.v("Banner Chapter", ApiConstants.bannerUrl(
+        Log.v("Banner Chapter", ApiUrls.bannerUrl(
                 prefs.getString("class_id", ""),
                 prefs.getString("board_id", ""),
                 prefs.getString("medium_id", "0"),
@@ -168,7 +169,7 @@ public class PracticePdfFragment extends Fragment {
 
         // The bannerType query is appended to the last bannerUrl argument. For example, a student
         // with stream_id "3" passes "-1&bannerType=0".
-        o_2 bannerListApiCall = new g_2(0, (ApiConstants.bannerUrl(
+        Request bannerListApiCall = new JsonObjectRequest(0, (ApiUrls.bannerUrl(
                 prefs.getString("class_id", ""),
                 prefs.getString("board_id", ""),
                 prefs.getString("medium_id", "0"),
@@ -177,13 +178,13 @@ public class PracticePdfFragment extends Fragment {
                 mediumId + type)), null,
                 new BannerResponseListener2(this),
                 new NetworkErrorListener(this));
-        p queue2 = m_2.a(m());
-        bannerListApiCall.t = false;
-        bannerListApiCall.w = new f_2(
+        RequestQueue queue2 = Volley.newRequestQueue(getContext());
+        bannerListApiCall.setShouldCache(false);
+        bannerListApiCall.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 2,
-                1f);
-        queue2.a(bannerListApiCall);
+                1f));
+        queue2.add(bannerListApiCall);
 
         Log.v("taggg","Practice Frag");
 
@@ -199,18 +200,18 @@ public class PracticePdfFragment extends Fragment {
         progressDialog.show();
         pdfItems.clear();
 
-        g_2 request = new g_2(0,
+        JsonObjectRequest request = new JsonObjectRequest(0,
                 ApiUrls.competitionUrl(ChapterListActivity.compId), null,
-                new q_2.b_2() {
+                new Response.Listener() {
                     @Override
-                    public void c(Object response) {
+                    public void onResponse(Object response) {
                         JSONObject responseObject = (JSONObject) response;
                         // The dialog is dismissed before parsing, so a JSON failure cannot leave
                         // it up.
                         progressDialog.dismiss();
 
                         try {
-                            w_2.d("Response:%n %s", responseObject.toString(4));
+                            VolleyLog.d("Response:%n %s", responseObject.toString(4));
                             Log.v("pdfList ==", responseObject.toString());
 
                             JSONObject competition = responseObject.getJSONObject("competition");
@@ -239,7 +240,7 @@ public class PracticePdfFragment extends Fragment {
                                             // category 2. For example, 4 PDFs with one of category
                                             // 2 show "(Total - 4)" above a single row.
                                             if(pdfsArray.length() > 0){
-                                                heading.setText("List of all PDFs in " + j().getIntent().getStringExtra("chapterName") + " (Total - " +  pdfsArray.length() + ")");
+                                                heading.setText("List of all PDFs in " + getActivity().getIntent().getStringExtra("chapterName") + " (Total - " +  pdfsArray.length() + ")");
                                             }
 
                                             for(int k = 0; k < pdfsArray.length(); k++){
@@ -282,8 +283,8 @@ public class PracticePdfFragment extends Fragment {
                                                 }
                                             }
 
-                                            adapter = new PdfListAdapter3(pdfItems, j());
-                                            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1, false);
+                                            adapter = new PdfListAdapter3(pdfItems, getActivity());
+                                            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), 1, false);
                                             recyclerView.setLayoutManager(layoutManager);
                                             recyclerView.setAdapter(adapter);
                                         }
@@ -299,33 +300,33 @@ public class PracticePdfFragment extends Fragment {
                             progressDialog.dismiss();
                         }
                     }
-                }, new q_2.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(v_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Log.v("responseError ===", error.toString());
                 // Request failures only show this toast; the list keeps its previous contents.
-                Toast.makeText(PracticePdfFragment.this.m(), "There's some error. Please check internet connection", Toast.LENGTH_LONG).show();
+                Toast.makeText(PracticePdfFragment.this.getContext(), "There's some error. Please check internet connection", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
-            public Map<String, String> v() {
+            public Map<String, String> getHeaders() {
                 // A fresh header map is built on every call. Its Authorization value starts with
                 // "Bearer " and is taken from the "token" preference.
-                Map<String, String> headers = HeaderMap.create("Content-Type", "application/json; charset=UTF-8");
+                Map<String, String> headers = HeaderMap.of("Content-Type", "application/json; charset=UTF-8");
                 StringBuilder builder = new StringBuilder("Bearer ");
-                headers.put("Authorization", AuthTokenHelper.appendPref(prefs, "token", "", builder));
+                headers.put("Authorization", AuthTokenHelper.appendPreference(prefs, "token", "", builder));
                 return headers;
             }
         };
 
-        p queue = m_2.a(m());
-        request.t = false;
-        request.w = new f_2(
+        RequestQueue queue = Volley.newRequestQueue(getContext());
+        request.setShouldCache(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 2,
-                1f);
-        queue.a(request);
+                1f));
+        queue.add(request);
     }
 
 }

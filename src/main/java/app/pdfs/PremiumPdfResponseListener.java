@@ -13,16 +13,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.adapters.PdfListAdapter;
-import app.chapterModels.PdfItem;
-import app.dataModels.PdfPermission;
-import t2.q_2;
-import t2.w_2;
+import chapterModels.PdfItem;
+import dataModels.PdfPermission;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 
 /**
  * Handles the student chapter PDF list for PdfListFragment. Only entries whose pdfCategory is "2"
  * are kept.
  */
-public class PremiumPdfResponseListener implements q_2.b_2 {
+public class PremiumPdfResponseListener implements Response.Listener {
 
     public final PdfListFragment fragment;
 
@@ -31,14 +31,14 @@ public class PremiumPdfResponseListener implements q_2.b_2 {
     }
 
     @Override
-    public void c(Object response) {
+    public void onResponse(Object response) {
         JSONObject result = (JSONObject) response;
         // The dialog is dismissed before parsing so it closes even if parsing throws. The catch
         // block dismisses it again.
         fragment.progressDialog.dismiss();
 
         try {
-            w_2.d("Response:%n %s", result.toString(4));
+            VolleyLog.d("Response:%n %s", result.toString(4));
             Log.v("pdfList ==", result.toString());
 
             JSONArray pdfArray = result.getJSONArray("pdfs");
@@ -48,7 +48,7 @@ public class PremiumPdfResponseListener implements q_2.b_2 {
             if(pdfArray.length() > 0) {
                 fragment.titleText
                         .setText("List of all PDFs in " +
-                                fragment.j()
+                                fragment.getActivity()
                                         .getIntent().getStringExtra("chapterName") + " (Total - " + pdfArray.length()
                                         + ")");
             }
@@ -105,9 +105,9 @@ public class PremiumPdfResponseListener implements q_2.b_2 {
 
 
             // The adapter is installed even when the list is empty.
-            fragment.pdfAdapter = new PdfListAdapter(fragment.pdfs, fragment.j());
+            fragment.pdfAdapter = new PdfListAdapter(fragment.pdfs, fragment.getActivity());
 
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragment.getContext(), LinearLayoutManager.VERTICAL, false);
             fragment.pdfRecyclerView.setLayoutManager(linearLayoutManager);
             fragment.pdfRecyclerView.setAdapter(fragment.pdfAdapter);
 
@@ -116,7 +116,7 @@ public class PremiumPdfResponseListener implements q_2.b_2 {
             e.printStackTrace();
 
             fragment.progressDialog.dismiss();
-            Toast.makeText(fragment.m() , "Please restart app", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext() , "Please restart app", Toast.LENGTH_SHORT).show();
         }
     }
 }

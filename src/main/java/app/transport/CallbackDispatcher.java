@@ -5,8 +5,8 @@ import android.util.Log;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
-import appupdate.AppUpdateInfo;
-import appupdate.AppUpdateOptions;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 
 import cct.JsonCodec;
 import cct.LogResponse;
@@ -44,12 +44,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import util.ApiUrls;
 
-import volley.Response;
-import volley.VolleyLog;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 
 /**
  * One class serves several callbacks. Each method casts target to the type it expects, and kind
@@ -182,7 +182,6 @@ public final class CallbackDispatcher implements Response.Listener, OnSuccessLis
     public void onSuccess(Object updateResult) {
         DashboardActivity dashboardActivity = (DashboardActivity) target;
         AppUpdateInfo appUpdateInfo = (AppUpdateInfo) updateResult;
-        ArrayList<String> pendingPermissions = DashboardActivity.pendingPermissions;
         Objects.requireNonNull(dashboardActivity);
         // The update flow starts only when availability is 2 and type 1 is allowed. Request code
         // 100 is what the activity's result handler receives.
@@ -193,7 +192,7 @@ public final class CallbackDispatcher implements Response.Listener, OnSuccessLis
             }
             if (allowed) {
                 try {
-                    dashboardActivity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, dashboardActivity, 100);
+                    dashboardActivity.updateManager.startUpdateFlowForResult(appUpdateInfo, 1, dashboardActivity, 100);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -343,9 +342,9 @@ public final class CallbackDispatcher implements Response.Listener, OnSuccessLis
                     myProfileActivity.countryText.setText(user.getString("country"));
                     // The plan fields come from DashboardActivity statics. A status other than 0
                     // or 1 leaves both plan texts untouched.
-                    int planStatus = DashboardActivity.planStatus;
+                    int planStatus = DashboardActivity.isPlanPurchased;
                     if (planStatus == 1) {
-                        String expiryDate = DashboardActivity.expiryDate;
+                        String expiryDate = DashboardActivity.planEndDate;
                         // The text before "T" is split on "-" into year, month and day. Fewer than
                         // three parts throws ArrayIndexOutOfBoundsException. That is not a
                         // JSONException, so it leaves this method.

@@ -18,8 +18,8 @@ public class ChipOutlineProvider extends ViewOutlineProvider {
     @Override
     @TargetApi(21)
     public void getOutline(View view, Outline outline) {
-        if (this.chip.chipDrawable != null) {
-            this.chip.chipDrawable.getOutline(outline);
+        if (this.chip.getChipDrawable() != null) {
+            this.chip.getChipDrawable().getOutline(outline);
         } else {
             // With no chip drawable, a fully transparent outline keeps the view from casting a
             // shadow.

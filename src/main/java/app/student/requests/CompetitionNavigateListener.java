@@ -10,10 +10,10 @@ import com.cynedex.Activities.Students.CompetitionActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t2.q_2;
-import t2.w_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 
-public class CompetitionNavigateListener implements q_2.b_2 {
+public class CompetitionNavigateListener implements Response.Listener {
 
     public final CompetitionActivity activity;
     public final ProgressDialog dialog;
@@ -25,7 +25,7 @@ public class CompetitionNavigateListener implements q_2.b_2 {
 
 
     @Override
-    public void c(Object o) {
+    public void onResponse(Object o) {
         // The response must be a JSONObject. A ClassCastException here is not caught by the
         // JSONException handler below.
         JSONObject response = (JSONObject) o;
@@ -33,7 +33,7 @@ public class CompetitionNavigateListener implements q_2.b_2 {
         try {
             // Only this pretty-print can throw JSONException. On that path the dialog closes and
             // the user stays on the current screen.
-            w_2.d("Response:%n %s", response.toString(4));
+            VolleyLog.d("Response:%n %s", response.toString(4));
             Log.v("response ==", response.toString());
 
             dialog.cancel();

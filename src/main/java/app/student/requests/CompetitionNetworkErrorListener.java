@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import com.cynedex.Activities.Students.CompetitionActivity;
 
-import t2.q_2;
-import t2.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class CompetitionNetworkErrorListener implements q_2.a_2 {
+public class CompetitionNetworkErrorListener implements Response.ErrorListener {
 
     public final CompetitionActivity activity;
     public final ProgressDialog dialog;
@@ -20,7 +20,7 @@ public class CompetitionNetworkErrorListener implements q_2.a_2 {
     }
 
     @Override
-    public void a(v_2 error) {
+    public void onErrorResponse(VolleyError error) {
         // The dialog is cancelled before the toast so the user is never left behind a spinner
         // after a failed request.
         dialog.cancel();

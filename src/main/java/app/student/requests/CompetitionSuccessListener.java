@@ -10,10 +10,10 @@ import com.cynedex.Activities.Students.CompetitionActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t2.q_2;
-import t2.w_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 
-public class CompetitionSuccessListener implements q_2.b_2 {
+public class CompetitionSuccessListener implements Response.Listener {
 
     public final CompetitionActivity activity;
     public final ProgressDialog dialog;
@@ -24,14 +24,14 @@ public class CompetitionSuccessListener implements q_2.b_2 {
     }
 
     @Override
-    public void c(Object o) {
+    public void onResponse(Object o) {
         // The cast assumes the request delivers a JSONObject. Any other type throws
         // ClassCastException, which the JSONException catch does not handle.
         JSONObject response = (JSONObject) o;
         try {
             // toString(4) pretty-prints with a four-space indent. If it throws, the dialog still
             // closes but no navigation happens.
-            w_2.d("Response:%n %s", response.toString(4));
+            VolleyLog.d("Response:%n %s", response.toString(4));
             Log.v("response ==", response.toString());
 
             dialog.cancel();

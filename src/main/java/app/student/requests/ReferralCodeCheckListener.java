@@ -9,10 +9,10 @@ import com.cynedex.Activities.Students.ReferralCodeActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t2.q_2;
-import t2.w_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 
-public class ReferralCodeCheckListener implements q_2.b_2 {
+public class ReferralCodeCheckListener implements Response.Listener {
 
     public final ReferralCodeActivity activity;
     public final ProgressDialog dialog;
@@ -23,7 +23,7 @@ public class ReferralCodeCheckListener implements q_2.b_2 {
     }
 
     @Override
-    public void c(Object o) {
+    public void onResponse(Object o) {
         JSONObject response = (JSONObject) o;
 
         // The dialog closes before parsing, so it goes away even when "status" or "message" is
@@ -31,7 +31,7 @@ public class ReferralCodeCheckListener implements q_2.b_2 {
         dialog.cancel();
 
         try {
-            w_2.d("Response:%n %s", response.toString(4));
+            VolleyLog.d("Response:%n %s", response.toString(4));
             Log.v("response ===", response.toString());
 
             if (response.getBoolean("status")) {

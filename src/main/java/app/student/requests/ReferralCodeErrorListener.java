@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import com.cynedex.Activities.Students.ReferralCodeActivity;
 
-import t2.q_2;
-import t2.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ReferralCodeErrorListener implements q_2.a_2 {
+public class ReferralCodeErrorListener implements Response.ErrorListener {
 
     public final ReferralCodeActivity activity;
     public final ProgressDialog dialog;
@@ -20,7 +20,7 @@ public class ReferralCodeErrorListener implements q_2.a_2 {
     }
 
     @Override
-    public void a(v_2 error) {
+    public void onErrorResponse(VolleyError error) {
         // Closing the dialog first keeps the screen usable after any failed request. The toast
         // invites the user to try again.
         dialog.cancel();

@@ -6,26 +6,26 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import util.HeaderMap;
-import helpers.AuthTokenHelper;
-import t2.q_2;
-import u2.g_2;
+import headers.HeaderMap;
+import auth.AuthTokenHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-public class ReferralCodeTokenRequest extends g_2 {
+public class ReferralCodeTokenRequest extends JsonObjectRequest {
 
     public final ReferralCodeActivity activity;
 
-    public ReferralCodeTokenRequest(ReferralCodeActivity activity, String url, JSONObject requestBody, q_2.b_2 listener, q_2.a_2 errorListener) {
+    public ReferralCodeTokenRequest(ReferralCodeActivity activity, String url, JSONObject requestBody, Response.Listener listener, Response.ErrorListener errorListener) {
         super(url, requestBody, listener, errorListener);
         this.activity = activity;
     }
     //This is for Headers
     @Override
-    public Map<String, String> v() {
+    public Map<String, String> getHeaders() {
         // Headers are built per call from the activity's prefs. The "token" entry, defaulting to
         // "", is appended to "Bearer ".
         Map<String, String> headersSys = HeaderMap.of("Content-Type", "application/json; charset=UTF-8");
-        StringBuilder builder = android.support.v4.media.b_2.b("Bearer ");
+        StringBuilder builder = new StringBuilder("Bearer ");
         headersSys.put("Authorization", AuthTokenHelper.appendPreference(activity.prefs, "token", "", builder));
         return headersSys;
     }

@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 import com.cynedex.Activities.Students.ReferralCodeActivity;
 
-import t2.q_2;
-import t2.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ReferralErrorListener implements q_2.a_2 {
+public class ReferralErrorListener implements Response.ErrorListener {
 
     public final ReferralCodeActivity activity;
 
@@ -17,7 +17,7 @@ public class ReferralErrorListener implements q_2.a_2 {
     }
 
     @Override
-    public void a(v_2 error) {
+    public void onErrorResponse(VolleyError error) {
         // No progress dialog is involved here, so a failure only logs and shows the connection
         // toast.
         Log.v("responseError ===", error.toString());

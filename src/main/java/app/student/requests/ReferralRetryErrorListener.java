@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import com.cynedex.Activities.Students.ReferralCodeActivity;
 
-import t2.q_2;
-import t2.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ReferralRetryErrorListener implements q_2.a_2 {
+public class ReferralRetryErrorListener implements Response.ErrorListener {
 
     public final ReferralCodeActivity activity;
     public final ProgressDialog dialog;
@@ -20,7 +20,7 @@ public class ReferralRetryErrorListener implements q_2.a_2 {
     }
 
     @Override
-    public void a(v_2 error) {
+    public void onErrorResponse(VolleyError error) {
         // The dialog is always cancelled. The toast asks for a retry rather than pointing at the
         // connection.
         dialog.cancel();

@@ -7,10 +7,10 @@ import com.cynedex.Activities.Students.ReferralCodeActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t2.q_2;
-import t2.w_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 
-public class ReferralSettingsListener implements q_2.b_2 {
+public class ReferralSettingsListener implements Response.Listener {
 
     public final ReferralCodeActivity activity;
 
@@ -19,11 +19,11 @@ public class ReferralSettingsListener implements q_2.b_2 {
     }
 
     @Override
-    public void c(Object o) {
+    public void onResponse(Object o) {
         JSONObject response = (JSONObject) o;
 
         try {
-            w_2.d("Response:%n %s", response.toString(4));
+            VolleyLog.d("Response:%n %s", response.toString(4));
             Log.v("settingRes ==", response.toString());
 
             // A missing "appSetting" object or a non-integer field throws JSONException and leaves

@@ -20,18 +20,18 @@ import dataModels.BoardItem;
 import app.dispatch.BoardLoader;
 import app.dispatch.ErrorHandler;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import t2.f_2;
-import t2.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 
-import u2.m_2;
+import com.android.volley.toolbox.Volley;
 
-import urls.ApiUrls;
+import api.ApiUrls;
 
-public class BoardSelectionActivity extends i_2 {
+public class BoardSelectionActivity extends AppCompatActivity {
 
     public RecyclerView boardRecycler;
     public BoardAdapter boardAdapter;
@@ -48,7 +48,7 @@ public class BoardSelectionActivity extends i_2 {
         
         // Any NullPointerException from this call is ignored so layout setup still runs.
         try {
-            this.y().e();
+            this.getSupportActionBar().hide();
         } catch (NullPointerException e) {
         }
         
@@ -132,15 +132,15 @@ public class BoardSelectionActivity extends i_2 {
 
         );
 
-        p queue = m_2.a(this);
-        boardRequest.t = false;
+        RequestQueue queue = Volley.newRequestQueue(this);
+        boardRequest.setShouldCache(false);
         // Every request in these screens passes the same 20000, 2, 1.0f arguments.
-        boardRequest.w =
-                new f_2(
+        boardRequest.setRetryPolicy(
+                new DefaultRetryPolicy(
                         20000,  
                         2, 
-                        1.0f);
-        queue.a(boardRequest);
+                        1.0f));
+        queue.add(boardRequest);
     }
 
     /**

@@ -18,11 +18,12 @@ import com.cynedex.R;
 
 import dataModels.ClassItem;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
-public class ClassSelectionActivity extends i_2 {
+public class ClassSelectionActivity extends AppCompatActivity {
 
     public TextView mediumEnglishView, mediumHindiView, streamScienceView, streamCommerceView, streamHumanitiesView, streamNoneView;
     public LinearLayout mediumLayout, streamLayout;
@@ -41,7 +42,7 @@ public class ClassSelectionActivity extends i_2 {
         
         // Any NullPointerException from this call is ignored so the layout is still set.
         try {
-            this.y().e();
+            this.getSupportActionBar().hide();
         } catch (NullPointerException e) {
         }
         
@@ -133,7 +134,7 @@ public class ClassSelectionActivity extends i_2 {
                 {
                     streamLayout.setVisibility(View.GONE);
                     Intent i = new Intent(ClassSelectionActivity.this, ConfirmDetailsActivity.class);
-                    i.putExtra("stream", "none");
+                    putDetails(i, "none");
                     i.putExtra("key", 1);
                     startActivity(i);
                 }
@@ -153,7 +154,7 @@ public class ClassSelectionActivity extends i_2 {
                 {
                     streamLayout.setVisibility(View.GONE);
                     Intent i = new Intent(ClassSelectionActivity.this, ConfirmDetailsActivity.class);
-                    i.putExtra("stream", "none");
+                    putDetails(i, "none");
                     i.putExtra("key", 1);
                     startActivity(i);
                 }
@@ -254,9 +255,32 @@ public class ClassSelectionActivity extends i_2 {
         t.setBackgroundResource(R.drawable.btn_main_fill);
         selectedStream = t.getText().toString();
         Intent i = new Intent(ClassSelectionActivity.this, ConfirmDetailsActivity.class);
-        i.putExtra("stream", selectedStream);
+        putDetails(i, selectedStream);
         i.putExtra("key", 1);
         startActivity(i);
+    }
+
+    /**
+     * Puts the extras ConfirmDetailsActivity reads: the board from this screen's extras, the
+     * spinner's class (its id from the board's classes when listed), the medium (1 English,
+     * 2 Hindi) and the stream (stream id "3" means none).
+     */
+    public void putDetails(Intent i, String stream) {
+        String classId = selectedClass;
+        for (ClassItem item : classList) {
+            if (item.name.equals(selectedClass)) {
+                classId = item.id;
+            }
+        }
+        int streamIndex = Arrays.asList("Science", "Commerce", "Humanities").indexOf(stream);
+        i.putExtra("boardId", boardId);
+        i.putExtra("boardName", boardName);
+        i.putExtra("classId", classId);
+        i.putExtra("className", selectedClass);
+        i.putExtra("mediumId", "English".equals(selectedMedium) ? "1" : "2");
+        i.putExtra("mediumName", selectedMedium);
+        i.putExtra("streamId", streamIndex < 0 ? "3" : String.valueOf(streamIndex));
+        i.putExtra("streamName", stream);
     }
 
     public void onBack(View view) {

@@ -31,21 +31,20 @@ import classes.ClassData;
 
 import com.cynedex.Activities.Teachers.TeacherAddSubjects;
 import com.cynedex.R;
-import com.onesignal.a3_2;
+import com.onesignal.OneSignal;
 
-import constants.ApiConstants;
+import api.ApiUrls;
 
 import dataModels.BoardClasses;
 
 import app.dispatch.ActivityCallback;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import handlers.ResponseHandler;
+import com.android.volley.RequestQueue;
 
 import app.callbacks.CallbackDispatcher;
 
-import network.ApiUrls;
 
 import requests.RequestUtils;
 
@@ -60,20 +59,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t2.f_2;
-import t2.o_2;
-import t2.q_2;
-import t2.v_2;
-import t2.w_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
-import u2.g_2;
-import u2.m_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Screen for picking a board, then a class, then that class's subjects, and saving the choice. The
  * class list is rebuilt from boardClasses each time the board changes.
  */
-public class ClassSubjectSelectionActivity extends i_2 {
+public class ClassSubjectSelectionActivity extends AppCompatActivity {
     public final List<Map<String, String>> boardItems = new ArrayList<>();
     public final List<Map<String, String>> classItems = new ArrayList<>();
     public Spinner classSpinner, boardSpinner;
@@ -98,13 +97,12 @@ public class ClassSubjectSelectionActivity extends i_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            this.y().e();
+            this.getSupportActionBar().hide();
         } catch (NullPointerException ignore) {
         }
         setContentView(R.layout.activity_subject_classs_selection);
         prefs = getSharedPreferences("CyneDexPrefs", MODE_PRIVATE);
-        a3_2.g = 7;
-        a3_2.f = 1;
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
         // The list is emptied so that a new instance never shows subjects left from an earlier
         // fetch.
         subjectList.clear();
@@ -115,15 +113,15 @@ public class ClassSubjectSelectionActivity extends i_2 {
         saveButton = findViewById(R.id.btnSaveSubjects);
         classLayout = findViewById(R.id.ll_s1);
         boardsLayout = findViewById(R.id.ll_boards);
-        a3_2.E(this);
-        a3_2.V("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
-        o_2 stringRequest = new ClassSubjectSelectionRequest(this, 0, ApiUrls.boardsUrl,
-                new ResponseHandler(this, 1), new ActivityCallback(this, 3));
-        t2.p requestQueue = m_2.a(getApplicationContext());
-        stringRequest.w = new f_2(0, -1, 1f);
-        stringRequest.w = new RequestUtils.AppRetryPolicy();
-        requestQueue.a(stringRequest);
+        Request stringRequest = new ClassSubjectSelectionRequest(this, 0, ApiUrls.boardsUrl,
+                new app.transport.CallbackDispatcher(this, 1), new ActivityCallback(this, 3));
+        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1f));
+        stringRequest.setRetryPolicy(new RequestUtils.AppRetryPolicy());
+        requestQueue.add(stringRequest);
         Log.v("class", prefs.getString("class_name", ""));
         Log.v("board", prefs.getString("board_name", ""));
         Log.v("stream", prefs.getInt("stream", 0) + "");
@@ -262,10 +260,10 @@ public class ClassSubjectSelectionActivity extends i_2 {
         // The class id goes through parseInt, so with board "3" and class "010" the URL ends in
         // "3&classId=10".
         String url = ApiUrls.subjectsUrl + selectedBoardId + "&classId=" + Integer.parseInt(selectedClassId);
-        o_2 request = new g_2(0, url, null,
-                new CallbackDispatcher(this, 4), new q_2.a_2() {
+        Request request = new JsonObjectRequest(0, url, null,
+                new CallbackDispatcher(this, 4), new Response.ErrorListener() {
             @Override
-            public void a(v_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 // Errors close the loading dialog here. It is not cancelable, so this is the only
                 // way it goes away on failure.
                 dismissDialog(loadingDialog);
@@ -274,10 +272,10 @@ public class ClassSubjectSelectionActivity extends i_2 {
 
             }
         });
-        t2.p requestQueue = m_2.a(this);
-        request.t = false;
-        request.w = new f_2(20000, 2, 1.0F);
-        requestQueue.a(request);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0F));
+        requestQueue.add(request);
     }
 
     public void dismissDialog(ProgressDialog dialog) {
@@ -335,18 +333,18 @@ public class ClassSubjectSelectionActivity extends i_2 {
 
             Log.v("passing_payload_subject", jPayLoadData.toString());
 
-            o_2 jsonObjectRequest =
+            Request jsonObjectRequest =
                     new ClassSubjectSelectionAuthRequest(
                             this,
-                            ApiConstants.teacherUrl + userId + "/subjects",
+                            ApiUrls.USER_BASE_URL + userId + "/subjects",
                             jPayLoadData,
                             new ClassSubjectSelectionResponseListener(this),
                             new ClassSubjectSelectionErrorListener(this));
 
-            t2.p jsonRequestQueue = m_2.a(this);
-            jsonObjectRequest.t = false;
-            jsonObjectRequest.w = new f_2(20000, 2, 1.0F);
-            jsonRequestQueue.a(jsonObjectRequest);
+            RequestQueue jsonRequestQueue = Volley.newRequestQueue(this);
+            jsonObjectRequest.setShouldCache(false);
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0F));
+            jsonRequestQueue.add(jsonObjectRequest);
 
         }
     }
@@ -363,7 +361,7 @@ public class ClassSubjectSelectionActivity extends i_2 {
         if (SelectSubjectAdapter.getSelectedSubjects().size() == 0) {
             Toast.makeText(this, "Please select any subjects to continue", Toast.LENGTH_SHORT).show();
         } else {
-            int subExist = DashboardActivity.existingSubjects;
+            int subExist = DashboardActivity.subjectsCount;
             // Only a count above DashboardActivity.maxSubjects blocks the save. A value of -1, or
             // any count up to the limit, posts the same payload.
             if (subExist == -1) {
@@ -417,8 +415,8 @@ public class ClassSubjectSelectionActivity extends i_2 {
                 }
                 Log.v("tests", jClasses.toString());
                 postBoardSubjects(jClasses);
-            } else if (subExist > DashboardActivity.maxSubjects) {
-                String subText = "Your existing plan supports only " + DashboardActivity.existingSubjects + " subjects. Please upgrade your plan to add more subjects.";
+            } else if (subExist > DashboardActivity.subjectsAccessCount) {
+                String subText = "Your existing plan supports only " + DashboardActivity.subjectsAccessCount + " subjects. Please upgrade your plan to add more subjects.";
                 Toast.makeText(this, subText, Toast.LENGTH_SHORT).show();
             } else {
                 ArrayList<Subject> subjectsNew = SelectSubjectAdapter.getSelectedSubjects();
@@ -491,13 +489,13 @@ public class ClassSubjectSelectionActivity extends i_2 {
         // userId is read from prefs again here, which shadows the field set in onCreate.
         String userId = prefs.getString("userId", "");
 
-        o_2 jsonBoardObjectPostRequest =
-                new g_2(
-                        ApiUrls.userUrl + userId + "/subjects",
+        Request jsonBoardObjectPostRequest =
+                new JsonObjectRequest(
+                        ApiUrls.USER_BASE_URL + userId + "/subjects",
                         payloadObject,
-                        new q_2.b_2<JSONObject>() {
+                        new Response.Listener<JSONObject>() {
                             @Override
-                            public void c(JSONObject response) {
+                            public void onResponse(JSONObject response) {
 
                                 try {
                                     // The dialog is dismissed before the response is parsed, so it
@@ -505,7 +503,7 @@ public class ClassSubjectSelectionActivity extends i_2 {
                                     dismissDialog(loadingDialog);
                                     // toString(4) pretty-prints with a 4-space indent. It can
                                     // throw JSONException, which the catch below handles.
-                                    w_2.d("Response:%n %s", response.toString(4));
+                                    VolleyLog.d("Response:%n %s", response.toString(4));
                                     Log.v("response ===", response.toString());
                                     // getBoolean throws when "status" is missing, and the catch
                                     // then swallows it. In that case, or when status is false, the
@@ -523,9 +521,9 @@ public class ClassSubjectSelectionActivity extends i_2 {
                                     e.printStackTrace();
                                 }
                             }
-                        }, new q_2.a_2() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void a(v_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         dismissDialog(loadingDialog);
                         Log.v("responseError ===", error.toString());
                         Toast.makeText(ClassSubjectSelectionActivity.this, "There's some error. Please try again", Toast.LENGTH_LONG).show();
@@ -534,7 +532,7 @@ public class ClassSubjectSelectionActivity extends i_2 {
                 }) {
 
             @Override
-            public Map<String, String> v() {
+            public Map<String, String> getHeaders() {
 
                 //auth header
                 Map<String, String> authHeaders = new HashMap<>();
@@ -546,10 +544,10 @@ public class ClassSubjectSelectionActivity extends i_2 {
             }
         };
 
-        t2.p jsonObjectRequestQueue = m_2.a(this);
-        jsonBoardObjectPostRequest.t = false;
-        jsonBoardObjectPostRequest.w = new f_2(20000, 2, 1.0F);
-        jsonObjectRequestQueue.a(jsonBoardObjectPostRequest);
+        RequestQueue jsonObjectRequestQueue = Volley.newRequestQueue(this);
+        jsonBoardObjectPostRequest.setShouldCache(false);
+        jsonBoardObjectPostRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0F));
+        jsonObjectRequestQueue.add(jsonBoardObjectPostRequest);
 
     }
 

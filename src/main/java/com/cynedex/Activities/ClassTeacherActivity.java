@@ -6,21 +6,21 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.cynedex.R;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks2.ActivityClickListener;
 
 /**
  * Shows the add-subject screen; the continue button's click is handled by ActivityClickListener.
  */
-public class ClassTeacherActivity extends i_2 {
+public class ClassTeacherActivity extends AppCompatActivity {
     public final static int defaultValue = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            this.y().e();
+            this.getSupportActionBar().hide();
         } catch (NullPointerException ignore) {
         }
         setContentView(R.layout.activity_add_subject_teacher);

@@ -62,6 +62,8 @@ public class ConfirmDetailsActivity extends AppCompatActivity  {
      * successful update, 0 leads to the referral screen and any other value to the dashboard.
      */
     public static int referralPending = 0; // 0 means referral pending, 1 means no referral code needed
+    // Written by the dashboard.
+    public static int currentStep;
 
     public SharedPreferences prefs;
 
@@ -204,7 +206,7 @@ public class ConfirmDetailsActivity extends AppCompatActivity  {
             }
             String userId = prefs.getString("userId", "");
             // The stored user id is part of the path, as baseUrl + userId + "/class-info".
-            String mRequestURL = ApiUrls.baseUrl + userId + "/class-info";
+            String mRequestURL = ApiUrls.USER_BASE_URL + userId + "/class-info";
 
             // Volley's JsonObjectRequest sends a POST when the body is non-null, and postData
             // never is.
@@ -285,9 +287,9 @@ public class ConfirmDetailsActivity extends AppCompatActivity  {
 
     public void openSignup(View view){
 
-        // Starts a second instance of this screen on top of the current one, with "key" = 1 and
-        // none of the selection extras.
-        Intent i = new Intent(ConfirmDetailsActivity.this,ConfirmDetailsActivity.class);
+        // Starts the sign-up end with "key" = 1 and the selection extras this screen got.
+        Intent i = new Intent(ConfirmDetailsActivity.this,FinalSignupActivity.class);
+        i.putExtras(getIntent());
         i.putExtra("key",1);
         startActivity(i);
     }

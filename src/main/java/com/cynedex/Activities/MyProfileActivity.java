@@ -15,15 +15,14 @@ import androidx.appcompat.widget.AppCompatEditText;
 import api.ApiUrls;
 
 import app.dispatch.ActivityCallback;
-import app.dispatch.ResponseErrorHandler;
+import app.dispatch.ResponseHandler2;
 import app.dispatch.ResponseHandler;
-import app.transport.ProfileResponseListener;
+import app.transport.CallbackDispatcher;
 
 import com.cynedex.R;
 
-import config.ApiConstants;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks2.ActivityClickListener;
 import app.callbacks2.MyProfileClickListener;
@@ -33,12 +32,12 @@ import app.callbacks2.ProfileSaveClickListener;
 import app.callbacks2.TeacherOtpClickListener;
 import app.callbacks2.UserSelectionClickListener;
 
-import t2.f_2;
-import t2.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 
-import u2.m_2;
+import com.android.volley.toolbox.Volley;
 
-public class MyProfileActivity extends i_2 {
+public class MyProfileActivity extends AppCompatActivity {
 
     public RadioButton privateRadio,stateRadio,foreignRadio,kvRadio,jnvRadio,trustRadio,teacherRadio,studentRadio,parentRadio;
     public String tempText1,tempText2,tempText3;
@@ -56,7 +55,7 @@ public class MyProfileActivity extends i_2 {
         super.onCreate(savedInstanceState);
         try{
             // hide the action bar
-            y().e();}catch (NullPointerException e){}
+            getSupportActionBar().hide();}catch (NullPointerException e){}
         setContentView(R.layout.activity_my_profile);
         titleText=findViewById(R.id.txt);
         subtitleText=findViewById(R.id.txt2);
@@ -87,15 +86,15 @@ public class MyProfileActivity extends i_2 {
         progressDialog.setCancelable(false);
         if(prefs.getString("userType", "").equals("student")){
             progressDialog.show();
-            String url = ApiConstants.STUDENT_PROFILE_URL+prefs.getString("userId", "");
+            String url = ApiUrls.STUDENT_PROFILE_URL+prefs.getString("userId", "");
 
             // method 0 is GET
             MyProfileRequest m = new MyProfileRequest(this,
-                    0, url, null, new ProfileResponseListener(this, 3), new ActivityCallback(this, 5));
-            p p = m_2.a(this);
-            m.t = false;
-            m.w = new f_2(20000, 2, 1.0F);
-            p.a(m);
+                    0, url, null, new CallbackDispatcher(this, 3), new ActivityCallback(this, 5));
+            RequestQueue p = Volley.newRequestQueue(this);
+            m.setShouldCache(false);
+            m.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0F));
+            p.add(m);
         }else{
             studentOnlyLayout.setVisibility(View.GONE);
             boardLayout.setVisibility(View.GONE);
@@ -104,11 +103,11 @@ public class MyProfileActivity extends i_2 {
             progressDialog.show();
             String url=   ApiUrls.getProfileUrl(prefs.getString("userId",""));
             MyProfileUpdateRequest m = new MyProfileUpdateRequest(this,
-                    0, url, null, new ResponseHandler(this), new ResponseErrorHandler(this));
-            p p= m_2.a(this);
-            m.t = false;
-            m.w = new f_2(20000, 2, 1.0F);
-            p.a(m);
+                    0, url, null, new ResponseHandler(this), new ResponseHandler2(this));
+            RequestQueue p= Volley.newRequestQueue(this);
+            m.setShouldCache(false);
+            m.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0F));
+            p.add(m);
         }
 
 privateRadio.setOnClickListener(new MyProfileClickListener(this,0));

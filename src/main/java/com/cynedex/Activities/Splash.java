@@ -19,20 +19,23 @@ import com.google.android.gms.common.api.Scope;
 import com.google.firebase.auth.FirebaseAuth;
 import com.cynedex.Activities.Teachers.TeacherAddSubjects;
 import com.cynedex.R;
-import com.onesignal.a3_2;
+import com.onesignal.OneSignal;
 
-import config.ApiConstants;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g5.q_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
 
-import l8.k_2;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.GoogleAuthProvider;
 
 import app.callbacks2.SplashSignInListener;
 
@@ -41,10 +44,10 @@ import app.callbacks2.SplashSignInListener;
  * sign-in is offered. onCreate never returns early, so notification and sign-in setup still run
  * after a redirect.
  */
-public class Splash extends i_2  implements View.OnClickListener{
+public class Splash extends AppCompatActivity  implements View.OnClickListener{
 
     public FirebaseAuth firebaseAuth;
-    public x4.a_2 signInClient;
+    public GoogleSignInClient signInClient;
     public RelativeLayout continueLayout;
     public SharedPreferences prefs;
     public static String displayName;
@@ -57,29 +60,29 @@ public class Splash extends i_2  implements View.OnClickListener{
         // Code 1 matches the request started by the continue button.
         switch (requestCode){
             case 1:
-                n6.i_2 task = ApiConstants.getSignInAccountTask(data);
+                Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
                 try {
                     // Google Sign In was successful, authenticate with Firebase
-                    GoogleSignInAccount account = (GoogleSignInAccount) task.k(c5.a_2.class);
-                    Log.d("ContentValues", "firebaseAuthWithGoogle:" + account.b + account.d);
+                    GoogleSignInAccount account = task.getResult(ApiException.class);
+                    Log.d("ContentValues", "firebaseAuthWithGoogle:" + account.getId() + account.getEmail());
 
                     // These are static, so later activities can read them for as long as the
                     // process lives.
-                    email = account.d;
-                    displayName = account.b;
-                    photoUrl = account.e;
+                    email = account.getEmail();
+                    displayName = account.getId();
+                    photoUrl = account.getDisplayName();
 
                     Toast.makeText(Splash.this,"Authenticated",Toast.LENGTH_SHORT).show();
-                    k_2 credential = new k_2(account.c, null);
-                    firebaseAuth.a(credential)
-                            .b(this, new SplashSignInListener(Splash.this));
+                    AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
+                    firebaseAuth.signInWithCredential(credential)
+                            .addOnCompleteListener(this, new SplashSignInListener(Splash.this));
 
                     // UserSelectionActivity opens right away, without waiting for the Firebase
                     // listener to report a result.
                     Intent in = new Intent(Splash.this,UserSelectionActivity.class);
                     startActivity(in);
 
-                } catch (c5.a_2 e) {
+                } catch (ApiException e) {
                     // Google Sign In failed
                     Log.w("ContentValues", "Google sign in failed", e);
                 }
@@ -90,7 +93,7 @@ public class Splash extends i_2  implements View.OnClickListener{
     {
         super.onCreate(savedInstanceState);
         try{
-            this.y().e();
+            this.getSupportActionBar().hide();
         }catch (NullPointerException e){}
 
         setContentView(R.layout.activity_splash);
@@ -173,54 +176,26 @@ public class Splash extends i_2  implements View.OnClickListener{
             }
         }
 
-        a3_2.g = 7;
-        a3_2.f = 1;
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
 
         firebaseAuth = FirebaseAuth.getInstance();
 
-        a3_2.E(this);
-        a3_2.V("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
         // sign-in options: default options plus the web client id token and the email scope
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.v;
+        GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
         Objects.requireNonNull(defaultOptions, "null reference");
-        // The default scopes are copied into a new set, so the adds and removes below leave the
-        // shared default options untouched.
-        HashSet<Scope> scopes = new HashSet<>(defaultOptions.b);
-        boolean serverAuthCodeRequested = defaultOptions.e;
-        boolean forceCodeForRefreshToken = defaultOptions.f;
-        String serverClientId = defaultOptions.g;
-        Account account = defaultOptions.c;
-        String hostedDomain = defaultOptions.h;
-        Map<Integer, y4.a_2> extensions = GoogleSignInOptions.P0(defaultOptions.t);
-        String logSessionId = defaultOptions.u;
         String clientId = getString(R.string.default_web_client_id);
-        q_2.f(clientId);
-        // The default server client id must be absent or equal to the web client id read from
-        // resources.
-        q_2.b(serverClientId == null || serverClientId.equals(clientId), "two different server client ids provided");
-        scopes.add(GoogleSignInOptions.x);
-        // Scope z is dropped only when scope A is also present.
-        if(scopes.contains(GoogleSignInOptions.A)){
-            Scope removableScope = GoogleSignInOptions.z;
-            if(scopes.contains(removableScope)){
-                scopes.remove(removableScope);
-            }
-        }
-        // Scope x was just added, so scopes is never empty here and y is always added.
-        if(account == null || !scopes.isEmpty()){
-            scopes.add(GoogleSignInOptions.y);
-        }
-        GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true, serverAuthCodeRequested,
-                forceCodeForRefreshToken, clientId, hostedDomain, extensions, logSessionId);
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(defaultOptions).requestIdToken(clientId).requestEmail().build();
 
 
-        signInClient = new x4.a_2(this, gso);
+        signInClient = GoogleSignIn.getClient(this, gso);
 
         continueLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent signInIntent = signInClient.e();
+                Intent signInIntent = signInClient.getSignInIntent();
                 startActivityForResult(signInIntent, 1);
             }
         });

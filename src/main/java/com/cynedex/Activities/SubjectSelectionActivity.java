@@ -20,11 +20,10 @@ import app.adapters2.SelectSubjectAdapter;
 import chapterModels.Subject;
 
 import com.cynedex.R;
-import com.onesignal.a3_2;
+import com.onesignal.OneSignal;
 
-import config.ApiConstants;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -37,18 +36,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t2.f_2;
-import t2.o_2;
-import t2.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
-import u2.g_2;
-import u2.m_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Loads subjects for the stored board, class, medium and stream, then posts the user's selection
  * to the server.
  */
-public class SubjectSelectionActivity extends i_2{
+public class SubjectSelectionActivity extends AppCompatActivity{
 
     public AppCompatButton signupButton,cancelButton;
     public ProgressDialog loadingDialog, savingDialog;
@@ -58,12 +57,13 @@ public class SubjectSelectionActivity extends i_2{
     public SharedPreferences prefs;
     public String userId;
     ArrayList<String> chapters = new ArrayList<>();
+    public static int requestCode;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try{
-            this.y().e();
+            this.getSupportActionBar().hide();
         }catch (NullPointerException e){}
 
         setContentView(R.layout.activity_subject_selection);
@@ -71,8 +71,7 @@ public class SubjectSelectionActivity extends i_2{
         prefs=getSharedPreferences("CyneDexPrefs", MODE_PRIVATE);
 
         //for OneSignal
-        a3_2.g = 7;
-        a3_2.f = 1;
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
 
 
         subjects.clear();
@@ -92,8 +91,8 @@ public class SubjectSelectionActivity extends i_2{
             signupButton.setBackgroundResource(R.drawable.btn_bg);
         }
 
-        a3_2.E(this);
-        a3_2.V("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
         Log.v("class", prefs.getString("class_name",""));
         Log.v("board", prefs.getString("board_name",""));
@@ -120,23 +119,23 @@ public class SubjectSelectionActivity extends i_2{
         // medium_id and stream are stored as strings and parsed here. They default to "0" and "3"
         // when missing, and a non-numeric stored value throws NumberFormatException.
         String loadSubjectsUrl = ApiUrls.getSubjectsUrl(prefs.getString("board_id",""),prefs.getString("class_id",""),
-                Integer.parseInt(prefs.getString("medium_id","0")), Integer.parseInt(prefs.getString("stream","3")));
+                Integer.parseInt(prefs.getString("medium_id","0")), Integer.parseInt(prefs.getString("stream_id","3")));
 
 
         Log.v("urlll",ApiUrls.getSubjectsUrl(prefs.getString("board_id",""),prefs.getString("class_id",""),
-                Integer.parseInt(prefs.getString("medium_id","0")), Integer.parseInt(prefs.getString("stream","3"))));
+                Integer.parseInt(prefs.getString("medium_id","0")), Integer.parseInt(prefs.getString("stream_id","3"))));
 
         CallbackDispatcher responseListener = new CallbackDispatcher(SubjectSelectionActivity.this, 7);
 
         SubjectSelectionProgressErrorListener errorListener = new SubjectSelectionProgressErrorListener(this);
 
-        o_2 request = new g_2(0, loadSubjectsUrl, null, responseListener,errorListener);
-        p queue = m_2.a(this);
-        request.t = false;
+        Request request = new JsonObjectRequest(0, loadSubjectsUrl, null, responseListener,errorListener);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        request.setShouldCache(false);
         int socketTimeout = 20000;
-        f_2 policy = new f_2(socketTimeout, 2, 1f);
-        request.w = policy;
-        queue.a(request);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, 1f);
+        request.setRetryPolicy(policy);
+        queue.add(request);
     }
 
     public void cancel(View view){
@@ -192,7 +191,7 @@ public class SubjectSelectionActivity extends i_2{
             Log.v("passing_payload_subject",jsonBody.toString());
             // The URL is usersUrl, then userId, then "/subjects". For a userId of 42 that gives
             // usersUrl + "42/subjects".
-            String url = ApiConstants.usersUrl+userId + "/subjects";
+            String url = ApiUrls.USER_BASE_URL+userId + "/subjects";
 
             SubjectSelectionSaveResponseListener responseListener = new SubjectSelectionSaveResponseListener(SubjectSelectionActivity.this);
 
@@ -200,12 +199,12 @@ public class SubjectSelectionActivity extends i_2{
 
             // The save uses the JSON body and the same retry policy values as the subject load.
             SubjectSelectionRequest request = new SubjectSelectionRequest(this,url, jsonBody, responseListener,errorListener);
-            p queue = m_2.a(SubjectSelectionActivity.this);
-            request.t = false;
+            RequestQueue queue = Volley.newRequestQueue(SubjectSelectionActivity.this);
+            request.setShouldCache(false);
             int socketTimeout = 20000;
-            f_2 policy = new f_2(socketTimeout, 2, 1f);
-            request.w = policy;
-            queue.a(request);
+            DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, 1f);
+            request.setRetryPolicy(policy);
+            queue.add(request);
         }
     }
 }

@@ -139,10 +139,10 @@ public class TeacherSignUpActivity extends AppCompatActivity {
         else {
             // If the sheet is expanded, collapse it; otherwise expand it. A second tap therefore
             // closes the sheet.
-            if (bottomSheetBehavior.F == BottomSheetBehavior.STATE_EXPANDED)
-                bottomSheetBehavior.B(BottomSheetBehavior.STATE_COLLAPSED);
+            if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED)
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             else
-                bottomSheetBehavior.B(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             // The message is still empty on this path, so returning skips the toast.
             return;
         }
@@ -178,14 +178,14 @@ public class TeacherSignUpActivity extends AppCompatActivity {
             try {
                 // Google Sign In was successful, authenticate with Firebase
                 GoogleSignInAccount account = task.getResult(ApiException.class);
-                Log.d(TAG, "firebaseAuthWithGoogle:" + account.b + account.d);
+                Log.d(TAG, "firebaseAuthWithGoogle:" + account.getId() + account.getEmail());
                 Toast.makeText(TeacherSignUpActivity.this, "Success", Toast.LENGTH_SHORT).show();
-                String idToken = account.c;
+                String idToken = account.getIdToken();
                 // Only the ID token is given. The access token may be null for a Google
                 // credential.
                 AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
                 firebaseAuth.signInWithCredential(credential)
-                        .b(TeacherSignUpActivity.this, new TeacherFirebaseSignInListener(this));
+                        .addOnCompleteListener(TeacherSignUpActivity.this, new TeacherFirebaseSignInListener(this));
             } catch (ApiException e) {
                 // Google Sign In failed
                 Log.w(TAG, "Google sign in failed", e);
@@ -201,19 +201,18 @@ public class TeacherSignUpActivity extends AppCompatActivity {
         // With no action bar in the theme this throws NullPointerException, which is ignored so
         // setup continues.
         try {
-            getSupportActionBar().e();
+            getSupportActionBar().hide();
         } catch (NullPointerException e) {
         }
         setContentView(R.layout.activity_registration_teacher);
         // This must match the file name used when userId is stored. Otherwise the update URL gets
         // an empty id.
         preferences = getSharedPreferences("CyneDexPrefs", MODE_PRIVATE);
-        OneSignal.g = 7;
-        OneSignal.f = 1;
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
         firebaseAuth = FirebaseAuth.getInstance();
 
-        OneSignal.E(this);
-        OneSignal.V("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
         nameInput = findViewById(R.id.et_name);
         emailInput = findViewById(R.id.et_email);
         passwordInput = findViewById(R.id.et_password);
@@ -282,7 +281,7 @@ public class TeacherSignUpActivity extends AppCompatActivity {
                     boolean represent = false;
                     String schoolValue = "";
                     if (
-                            teacherSignUpActivity.termsCheckBox.isChecked()) {
+                            teacherSignUpActivity.yesRadioButton.isChecked()) {
                         represent = true;
                         schoolValue = teacherSignUpActivity.schoolNameInput.getText().toString();
                     }
@@ -301,18 +300,18 @@ public class TeacherSignUpActivity extends AppCompatActivity {
                     // If no id is stored, the URL becomes USER_URL + "" + "/info", leaving an
                     // empty path segment.
                     String userId = teacherSignUpActivity.preferences.getString("userId", "");
-                    Request<?> request = new TeacherSignUpRequest(teacherSignUpActivity, ApiUrls.USER_URL + userId + "/info", jsonObject,
+                    Request<?> request = new TeacherSignUpRequest(teacherSignUpActivity, ApiUrls.USER_BASE_URL + userId + "/info", jsonObject,
                             new TeacherUpdateResponseListener(teacherSignUpActivity), new TeacherSignUpErrorListener(teacherSignUpActivity));
 
                     // Each tap builds a new queue, and newRequestQueue starts its own worker
                     // threads.
                     RequestQueue requestQueue = Volley.newRequestQueue(teacherSignUpActivity);
-                    request.t = false;
+                    request.setShouldCache(false);
                     // Allows up to 3 attempts. With multiplier 1.0, Volley adds the current
                     // timeout to itself on each retry: 20 s, 40 s, 80 s, for up to 140 s in all.
-                    request.w = new DefaultRetryPolicy(
+                    request.setRetryPolicy(new DefaultRetryPolicy(
                             20000, 2,
-                            1.0f);
+                            1.0f));
                     requestQueue.add(request);
                 }
             }

@@ -51,6 +51,8 @@ public class UserSelectionActivity extends AppCompatActivity {
     public SharedPreferences preferences;
     List<String> boards = new ArrayList<>();
     public TextView teacherTextView, studentTextView, parentTextView;
+    // Set by the teacher tap; registerUser stores it and puts it back to "student".
+    public String userType = "student";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,7 +61,7 @@ public class UserSelectionActivity extends AppCompatActivity {
             ActionBar actionBar = getSupportActionBar();
             // Turns a missing action bar into the NullPointerException that is caught below.
             Objects.requireNonNull(actionBar);
-            actionBar.e();
+            actionBar.hide();
         } catch (NullPointerException ignored) {
         }
         setContentView(R.layout.activity_user_selection_new);
@@ -70,7 +72,14 @@ public class UserSelectionActivity extends AppCompatActivity {
         AppCompatButton nextButton = findViewById(R.id.btn_next);
         Spinner boardsSpinner = findViewById(R.id.spinner1);
         preferences = getSharedPreferences("CyneDexPrefs", MODE_PRIVATE);
-        teacherTextView.setOnClickListener(new UserSelectionClickListener(this, 1));
+        final UserSelectionClickListener teacherListener = new UserSelectionClickListener(this, 1);
+        teacherTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                userType = "teacher";
+                teacherListener.onClick(view);
+            }
+        });
         studentTextView.setOnClickListener(new OtpOrUserSelectionClickListener(this,1));
         parentTextView.setOnClickListener(new ProfileSaveClickListener(this, 2));
     }
@@ -88,6 +97,8 @@ public class UserSelectionActivity extends AppCompatActivity {
      * login fails. The dialog cannot be cancelled by the user; both callbacks dismiss it.
      */
     public final void registerUser() {
+        final String role = userType;
+        userType = "student";
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("subjectsSaved", 1);
         editor.commit();
@@ -105,8 +116,9 @@ public class UserSelectionActivity extends AppCompatActivity {
             jsonObject.put("email", "" + Splash.email);
             // A null value removes socialId from the payload instead of sending null.
             jsonObject.put("socialId", Splash.displayName);
-            jsonObject.put("deviceId", OneSignal.p().a);
+            jsonObject.put("deviceId", OneSignal.getDeviceState().getUserId());
             jsonObject.put("uuid", deviceId);
+            jsonObject.put("userType", role);
 
             String version = "";
 
@@ -146,14 +158,14 @@ public class UserSelectionActivity extends AppCompatActivity {
                         preferences.putString("userId", userJsonObject.getString("_id"));
 
                         preferences.putString("boards_selected", userJsonObject.getString("board"));
-                        preferences.putString("userType", "student");
+                        preferences.putString("userType", role);
                         preferences.commit();
                         Intent intent;
                         // A board of "-1" opens board selection on top of this screen. Any other
                         // value opens the dashboard as a fresh task.
                         if (userJsonObject.getString("board").equals("-1")) {
                             Toast.makeText(UserSelectionActivity.this, "Welcome to STUDYHUB", Toast.LENGTH_SHORT).show();
-                            intent = new Intent(UserSelectionActivity.this, BoardSelectionActivity.class);
+                            intent = new Intent(UserSelectionActivity.this, role.equals("teacher") ? TeacherSignUpActivity.class : BoardSelectionActivity.class);
                         } else {
                             Toast.makeText(UserSelectionActivity.this, "Welcome back to STUDYHUB", Toast.LENGTH_SHORT).show();
                             intent = new Intent(UserSelectionActivity.this, DashboardActivity.class);
@@ -193,11 +205,11 @@ public class UserSelectionActivity extends AppCompatActivity {
         });
 
         RequestQueue requestQueue = Volley.newRequestQueue(UserSelectionActivity.this);
-        request.t = false;
+        request.setShouldCache(false);
         // Same policy as sign-up: up to 3 attempts with timeouts of 20 s, 40 s and 80 s.
-        request.w = new DefaultRetryPolicy(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 20000, 2,
-                1.0f);
+                1.0f));
         requestQueue.add(request);
     }
 }

@@ -20,7 +20,7 @@ import com.cynedex.R;
 
 import dataModels.BoardClassGroup;
 
-import g.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -28,11 +28,11 @@ import requests.SubjectsErrorListener;
 import requests.SubjectsRequest;
 import requests.SubjectsSuccessListener;
 
-import t2.DefaultRetryPolicy;
-import t2.Request;
-import t2.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
-import u2.Volley;
+import com.android.volley.toolbox.Volley;
 
 import api.ApiUrls;
 
@@ -58,7 +58,7 @@ public class TeacherAddSubjects extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Any NullPointerException from this call is swallowed, so the screen still opens when the
         // call cannot complete.
-        try { y().e(); } catch (NullPointerException e) { }
+        try { getSupportActionBar().hide(); } catch (NullPointerException e) { }
         setContentView(R.layout.activity_teacher_add_subjects);
         prefs = getSharedPreferences("CyneDexPrefs", Context.MODE_PRIVATE);
         // Setup Progress Dialog
@@ -75,14 +75,14 @@ public class TeacherAddSubjects extends AppCompatActivity {
                 // Open Add Subjects Activity
                 Intent intent;
                 // A plan count of -1 skips the limit check and always opens subject selection.
-                if (DashboardActivity.planSubjectCount == -1) {
+                if (DashboardActivity.subjectsCount == -1) {
                     intent = new Intent(TeacherAddSubjects.this, ClassSubjectSelectionActivity.class);
                     startActivity(intent);
-                } else if(DashboardActivity.planSubjectCount <= DashboardActivity.maxPlanSubjects) {
+                } else if(DashboardActivity.subjectsCount <= DashboardActivity.subjectsAccessCount) {
                     intent = new Intent(TeacherAddSubjects.this, ClassSubjectSelectionActivity.class);
                     startActivity(intent);
                 } else {
-                    Toast.makeText(TeacherAddSubjects.this, "Your existing plan supports only " + DashboardActivity.planSubjectCount + " subjects. Please upgrade your plan to add more subjects.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(TeacherAddSubjects.this, "Your existing plan supports only " + DashboardActivity.subjectsAccessCount + " subjects. Please upgrade your plan to add more subjects.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -101,16 +101,16 @@ public class TeacherAddSubjects extends AppCompatActivity {
                 null,
                 new SubjectsSuccessListener(this),
                 new SubjectsErrorListener(this));
-        RequestQueue requestQueue = Volley.a(this);
-        subjectsRequest.t = false;
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        subjectsRequest.setShouldCache(false);
         // 20000 ms initial timeout, 2 retries, backoff multiplier 1.0.
-        subjectsRequest.w = new DefaultRetryPolicy(20000,2,1.0f);
-        requestQueue.a(subjectsRequest);
+        subjectsRequest.setRetryPolicy(new DefaultRetryPolicy(20000,2,1.0f));
+        requestQueue.add(subjectsRequest);
 
         Log.v("afterUpdateData",SelectSubjectAdapter.getSelectedSubjects().size()+"");
 
         for(int i=0;i<SelectSubjectAdapter.getSelectedSubjects().size();i++) {
-            Log.v("selectedSubjectttt",SelectSubjectAdapter.selectedSubjects.get(i).groupName);
+            Log.v("selectedSubjectttt",SelectSubjectAdapter.selectedSubjects.get(i).name);
         }
         // The shared selection from the selection screen is emptied on every creation, after it is
         // logged.

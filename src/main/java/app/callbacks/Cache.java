@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * Cache a Session is built with.
+ */
+public interface Cache {
+}

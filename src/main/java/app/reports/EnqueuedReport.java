@@ -1,0 +1,7 @@
+package app.reports;
+
+/**
+ * A report that has been handed on for sending.
+ */
+public interface EnqueuedReport {
+}

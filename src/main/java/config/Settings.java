@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * Settings a Session is built with.
+ */
+public interface Settings {
+}

@@ -1,0 +1,7 @@
+package engine;
+
+/**
+ * A loaded resource of type T.
+ */
+public interface Resource<T> {
+}

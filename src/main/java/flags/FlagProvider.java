@@ -1,0 +1,7 @@
+package flags;
+
+/**
+ * A FlagReader that a FlagStub serves.
+ */
+public interface FlagProvider extends FlagReader {
+}

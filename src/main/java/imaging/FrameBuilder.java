@@ -1,0 +1,7 @@
+package imaging;
+
+/**
+ * Builder a Frame is made from.
+ */
+public class FrameBuilder {
+}

@@ -1,0 +1,7 @@
+package model.config;
+
+/**
+ * Whom a ConfigImpl belongs to.
+ */
+public interface Owner {
+}

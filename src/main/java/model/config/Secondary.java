@@ -1,0 +1,7 @@
+package model.config;
+
+/**
+ * The secondary part of a Config.
+ */
+public interface Secondary {
+}

@@ -1,0 +1,7 @@
+package parsing;
+
+/**
+ * What a parser is given besides the JSON itself.
+ */
+public interface ParserContext {
+}

@@ -1,0 +1,7 @@
+package theme;
+
+/**
+ * The primary part of a Config.
+ */
+public interface Style {
+}
