@@ -85,7 +85,7 @@ public class SubjectAdapter extends RecyclerView.Adapter {
         }
 
         // contains relies on Competition's equals to match entries.
-        if (DashboardActivity.selectedCompetitions.contains(subject)) {
+        if (DashboardActivity.competitions.contains(subject)) {
            viewHolder.checkBox.setChecked(true);
            Log.v("if", "if stmt");
         } else {

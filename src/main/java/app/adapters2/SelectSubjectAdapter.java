@@ -79,7 +79,7 @@ public class SelectSubjectAdapter extends RecyclerView.Adapter<SelectSubjectAdap
             }
 
         }
-        if(DashboardActivity.selectedSubjects.contains(subject))
+        if(DashboardActivity.subjects.contains(subject))
         {
             holder.checkBox.setChecked(true);
             Log.v("if", "if stmt");
