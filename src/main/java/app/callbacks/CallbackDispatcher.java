@@ -265,6 +265,7 @@ public final class CallbackDispatcher implements Continuation, Response.Listener
                     // codeUsageCount and the loads below untouched.
                     DashboardActivity.phone = obj.getString("phone");
                     DashboardActivity.referralCount = obj.getInt("codeUsageCount");
+                    DashboardActivity.referralCode = obj.getString("generatedReferralCode");
                     dashboardActivity.getBanners();
                     dashboardActivity.getAppSettings();
 
