@@ -2,6 +2,7 @@ package app.callbacks2;
 
 import android.app.ProgressDialog;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.cynedex.Activities.SubscriptionActivity;
 
@@ -31,6 +32,8 @@ public class SubscriptionResponseListener2 implements com.android.volley.Respons
             boolean status = jsonObject.getBoolean("status");
             if (status) {
                 activity.showUpgradeSuccessDialog();
+            } else {
+                Toast.makeText(activity, "" + jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
