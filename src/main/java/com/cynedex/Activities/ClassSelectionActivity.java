@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynedex.R;
 
+import dataModels.BoardItem;
 import dataModels.ClassItem;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -263,9 +264,17 @@ public class ClassSelectionActivity extends AppCompatActivity {
     /**
      * Puts the extras ConfirmDetailsActivity reads: the board from this screen's extras, the
      * spinner's class (its id from the board's classes when listed), the medium (1 English,
-     * 2 Hindi) and the stream (stream id "3" means none).
+     * 2 Hindi) and the stream (stream id "3" means none). Started from a board tab (no board
+     * extras), the board is the listed one named like the tab.
      */
     public void putDetails(Intent i, String stream) {
+        for (BoardItem board : BoardSelectionActivity.boardList) {
+            if (boardId == null && board.name.equals(BoardSelectionActivity.selectedBoard)) {
+                boardId = board.id;
+                boardName = board.name;
+                classList = board.classes;
+            }
+        }
         String classId = selectedClass;
         for (ClassItem item : classList) {
             if (item.name.equals(selectedClass)) {

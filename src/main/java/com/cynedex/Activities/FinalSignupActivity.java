@@ -173,6 +173,7 @@ public class FinalSignupActivity extends AppCompatActivity {
                             .putString("token", user.getString("deviceToken"))
                             .putString("email", user.getString("email"))
                             .putString("userId", user.getString("_id"))
+                            .putString("user_name", nameInput.getText().toString().trim())
                             .putString("userType", "student")
                             .putString("boards_selected", "1")
                             .putString("board_id", extras.getStringExtra("boardId"))
