@@ -38,12 +38,20 @@ public class PdfItem {
     }
 
     /**
-     * The older list format, which carries flags instead of permission lists.
+     * The older list format, which carries flags instead of permission lists; the lists are made from them.
      */
     public PdfItem(String id, String pdfName, String pdfLink, int inAppSharable, int isFree, int isDownloadable) {
         this.title = pdfName;
         this.url = pdfLink;
         this.shareMode = inAppSharable;
         this.lockType = isFree;
+        // The flags hold for every plan: isFree 0 is locked, else isDownloadable picks download or view.
+        ArrayList<PdfPermission> all = new ArrayList<>();
+        all.add(new PdfPermission(isFree == 0, isFree != 0 && isDownloadable == 0, isFree != 0 && isDownloadable != 0));
+        this.freePermissions = all;
+        this.silverPermissions = all;
+        this.goldPermissions = all;
+        this.referredPermissions = all;
+        this.referralPermissions = all;
     }
 }

@@ -87,8 +87,6 @@ public class PdfListAdapter extends RecyclerView.Adapter<PdfListAdapter.PdfViewH
             holder.mainLayout.setBackgroundResource(R.color.white);
         }
 
-        // Items from the older list format carry no permission lists; only the flags below apply.
-        if (item.freePermissions != null) {
         // The free list needs at least one entry for every item even when a plan is set, because
         // this log always reads it.
         Log.v("PDF Details", item.title + "--" + item.freePermissions.get(0).locked + "--" + item.freePermissions.get(0).view + "--" + item.freePermissions.get(0).download);
@@ -157,7 +155,6 @@ public class PdfListAdapter extends RecyclerView.Adapter<PdfListAdapter.PdfViewH
                 holder.lockedLayout.setVisibility(View.GONE);
                 holder.shareLayout.setVisibility(View.VISIBLE);
             }
-        }
         }
 
         // The block that follows always sets both areas. With Q equal to 1, nothing shows as
