@@ -160,6 +160,7 @@ public class ChaptersPdfTest {
         Intent shown = shadowOf(viewer).getNextStartedActivity();
         assertEquals("application/pdf", shown.getType());
         assertEquals(Intent.ACTION_VIEW, shown.getAction());
+        assertEquals("content", shown.getData().getScheme());
 
         pdf(free, 1, "Real Numbers - Practice Set").findViewById(R.id.pdfTitle).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

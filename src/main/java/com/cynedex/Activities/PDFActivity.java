@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -76,12 +77,12 @@ public class PDFActivity extends AppCompatActivity {
             }
             fileText.setText(pdfFile.getName() + " (" + data.length + " bytes)");
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(pdfFile), "application/pdf");
+            intent.setDataAndType(FileProvider.getUriForFile(PDFActivity.this, "com.cynedex.fileprovider", pdfFile), "application/pdf");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 startActivity(intent);
             } catch (RuntimeException e) {
-                // No viewer installed, or the platform refuses to share a file path.
+                // No viewer installed.
                 Toast.makeText(PDFActivity.this, "No app found to open PDF", Toast.LENGTH_SHORT).show();
             }
         }
