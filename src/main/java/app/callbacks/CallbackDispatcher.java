@@ -201,8 +201,9 @@ public final class CallbackDispatcher implements Continuation, Response.Listener
                         googleSignInClient.signOut();
                         Intent intent = new Intent(dashboardActivity, Splash.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         dashboardActivity.startActivity(intent);
+                        return;
                     }
                     // The same "teacher" object as obj. A missing "mappedData" throws here and
                     // skips everything after it, including the competitions, phone, banners and

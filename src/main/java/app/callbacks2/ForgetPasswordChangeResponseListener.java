@@ -41,6 +41,7 @@ public class ForgetPasswordChangeResponseListener implements Response.Listener {
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
             }
+            else Toast.makeText(activity, responseObject.getString("message"), Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -29,7 +29,6 @@ public class ForgetPasswordOtpResponseListener implements Response.Listener {
             boolean success = responseObject.getBoolean("status");
             if (success) {
                 Toast.makeText(activity, "OTP send successfully", Toast.LENGTH_SHORT).show();
-                activity.expectedOtp = responseObject.getString("otp");
 
                 activity.emailLayout.setVisibility(View.GONE);
                 activity.otpLayout.setVisibility(View.VISIBLE);

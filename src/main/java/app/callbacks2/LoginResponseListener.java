@@ -38,7 +38,6 @@ public class LoginResponseListener implements Response.Listener {
                 editor.putString("stream_id", userObject.getString("stream"));
                 editor.putInt("medium", userObject.getInt("medium"));
                 editor.putString("user_name", userObject.getString("name"));
-                editor.putString("password", activity.passwordField.getText().toString());
                 editor.putString("email", activity.emailField.getText().toString());
                 editor.putString("country", userObject.getString("country"));
                 editor.putString("state", userObject.getString("state"));

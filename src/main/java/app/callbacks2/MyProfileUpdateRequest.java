@@ -15,8 +15,7 @@ import org.json.JSONObject;
 public class MyProfileUpdateRequest extends JsonObjectRequest {
     public final MyProfileActivity profileActivity;
     public MyProfileUpdateRequest(MyProfileActivity profileActivity, int mMethod, String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener) {
-        // the request is sent without a body
-        super(mMethod, url, null, listener, errorListener);
+        super(mMethod, url, jsonRequest, listener, errorListener);
         this.profileActivity =profileActivity;
     }
     @Override

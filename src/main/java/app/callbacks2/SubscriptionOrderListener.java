@@ -1,6 +1,7 @@
 package app.callbacks2;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.cynedex.Activities.SubscriptionActivity;
 
@@ -32,8 +33,12 @@ public class SubscriptionOrderListener implements com.android.volley.Response.Li
                 activity.pendingLabel = order.getString("id");
                 SubscriptionActivity.startRazorpayCheckout(activity.pendingLabel, amount);
             }
+            else {
+                activity.progressDialog.cancel();
+                Toast.makeText(activity, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+            }
         } catch (JSONException e) {
-            // On a parse failure the dialog is cancelled; a false status leaves it as it was.
+            // On a parse failure the dialog is cancelled too.
             e.printStackTrace();
             activity.progressDialog.cancel();
         }

@@ -163,11 +163,11 @@ public final class ResponseHandler2 implements Repository.RepositoryCallback, Me
                 GoogleSignInClient googleSignInHelper = GoogleSignIn.getClient(dashboardActivity, signOutOptions);
                 googleSignInHelper.signOut();
                 Intent intent = new Intent(dashboardActivity, Splash.class);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK; setFlags replaces the flags, so the
-                // second call leaves the same value.
+                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, 32768 Intent.FLAG_ACTIVITY_CLEAR_TASK.
                 intent.setFlags(268435456);
-                intent.setFlags(268435456);
+                intent.addFlags(32768);
                 dashboardActivity.startActivity(intent);
+                return;
             }
             JSONArray subjectsArray = user.getJSONArray("subjects");
             // The lists are static and not cleared here, so entries from an earlier response stay.

@@ -77,6 +77,13 @@ public class DashboardTest {
         return i.getComponent().getClassName() + i.getExtras();
     }
 
+    /** Signed in on another device: Splash replaces the whole task and nothing more is stored. */
+    static void assertLoggedOut(DashboardActivity old) {
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, shadowOf(old).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        assertEquals(Splash.class.getName() + "null", next(old));
+        assertEquals("{}", old.preferences.getAll().toString());
+    }
+
     @Test
     public void studentSeesOwnDashboard() throws Exception {
         JSONObject user = login("sam", "student", "class-info", "{\"board\":\"1\",\"classId\":\"10\",\"medium\":\"1\",\"stream\":\"3\"}",
@@ -111,8 +118,7 @@ public class DashboardTest {
         DashboardActivity old = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         Backend.waitFor(() -> shadowOf(old).peekNextStartedActivity() != null);
         assertEquals("You've already logged in somewhere else", ShadowToast.getTextOfLatestToast());
-        assertEquals(Splash.class.getName() + "null", next(old));
-        assertEquals(null, old.preferences.getString("token", old.preferences.getString("USERLOGGEDIN", null)));
+        assertLoggedOut(old);
     }
 
     @Test
@@ -133,6 +139,11 @@ public class DashboardTest {
         DashboardActivity banned = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         Backend.waitFor(banned::isFinishing);
         assertEquals("Your account has been temporarily banned", ShadowToast.getTextOfLatestToast());
+
+        call("auth/social-login", "", "{\"email\":\"tess@x.org\"}");
+        DashboardActivity old = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        Backend.waitFor(() -> shadowOf(old).peekNextStartedActivity() != null);
+        assertLoggedOut(old);
     }
 
     @Test

@@ -82,6 +82,8 @@ public class EmailLoginTest {
         logIn(login, "meena@example.com", "secret1");
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+        // the typed password is not kept on the device
+        assertEquals(null, login.getSharedPreferences("CyneDexPrefs", 0).getString("password", null));
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
         Backend.waitFor(() -> Backend.screenText(dashboard).contains("Class 10th CBSE"));
         assertTrue(Backend.screenText(dashboard).contains("Hi, Meena"));
@@ -106,8 +108,9 @@ public class EmailLoginTest {
         reset.otpInput.setText("12345");
         reset.passwordInput.setText("newpass1");
         reset.findViewById(R.id.btn_change_password).performClick();
-        assertEquals("Incorrect OTP", reset.otpInput.getError().toString());
-        reset.otpInput.setText(reset.expectedOtp);
+        // the code goes by email, not to the app: the server checks it
+        Backend.waitFor(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
+        reset.otpInput.setText(Backend.server.emailedOtp("kiran@example.com"));
         reset.findViewById(R.id.btn_change_password).performClick();
         Backend.waitFor(() -> shadowOf(reset).peekNextStartedActivity() != null);
         assertEquals("Please Login", ShadowToast.getTextOfLatestToast());

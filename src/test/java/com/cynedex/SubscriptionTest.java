@@ -72,6 +72,11 @@ public class SubscriptionTest {
         signIn("upgrade@x.in", "Uma", "student");
         DashboardActivity.isPlanPurchased = 0;
         SubscriptionActivity plans = open();
+        // no amount yet: the server refuses the order, and the screen says so instead of waiting
+        SubscriptionActivity.totalAmount = 0;
+        plans.startPaymentProcess(null);
+        Backend.waitFor(() -> !plans.progressDialog.isShowing());
+        assertEquals("Invalid amount", ShadowToast.getTextOfLatestToast());
         card(plans, 0, R.id.upgrade_btn).performClick();
 
         // cancelled in the served Razorpay checkout: the error is logged on the server

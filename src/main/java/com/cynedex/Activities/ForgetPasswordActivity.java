@@ -27,12 +27,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Password reset: the email step asks the server for an OTP, which ForgetPasswordOtpResponseListener
- * keeps in expectedOtp; the OTP step checks the typed code against it and sends the new password.
+ * Password reset: the email step asks the server to email an OTP; the OTP step sends the typed code
+ * with the new password, and the server checks the code.
  */
 public class ForgetPasswordActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
-    public String expectedOtp;
     public View emailLayout, otpLayout;
     public EditText emailInput, otpInput, passwordInput;
 
@@ -78,11 +77,6 @@ public class ForgetPasswordActivity extends AppCompatActivity {
             public void onClick(View view) {
                 String otp = otpInput.getText().toString().trim();
                 String password = passwordInput.getText().toString();
-                if (!otp.equals(expectedOtp)) {
-                    otpInput.setError("Incorrect OTP");
-                    otpInput.requestFocus();
-                    return;
-                }
                 if (password.length() < 6) {
                     passwordInput.setError("Password should be of minimum 6 characters");
                     passwordInput.requestFocus();
