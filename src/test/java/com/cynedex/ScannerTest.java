@@ -56,7 +56,7 @@ public class ScannerTest {
         video.putExtra("video", "https://vimeo.com/about");
         assertTrue(Robolectric.buildActivity(VimeoActivity.class, video).setup().get().isFinishing());
         assertEquals("Invalid video link", ShadowToast.getTextOfLatestToast());
-        assertEquals("https://www.google.com/search?q=cell biology", scan(qr("cell biology")).getStringExtra("link"));
+        assertEquals("https://www.google.com/search?q=cell%20biology", scan(qr("cell biology")).getStringExtra("link"));
         Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         blank.eraseColor(Color.WHITE);
         assertNull(scan(blank));

@@ -78,7 +78,7 @@ public class TeacherTest {
         a.phoneInput.setText("9876543210");
         a.continueButtonClickTeacher(null);
         settle();
-        assertEquals(BottomSheetBehavior.STATE_EXPANDED, TeacherSignUpActivity.bottomSheetBehavior.getState());
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, a.bottomSheetBehavior.getState());
         a.pinView.setText("12");
         a.verifyButton.performClick();
         assertEquals("Please enter 4 digit OTP", ShadowToast.getTextOfLatestToast());

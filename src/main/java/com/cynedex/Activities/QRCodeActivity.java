@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.SurfaceView;
@@ -66,12 +67,12 @@ public class QRCodeActivity extends AppCompatActivity {
             i.putExtra("video", url);
             startActivity(i);
             return;
-        }else if (url.contains("https")) {
+        }else if (url.contains("http")) {
             Log.v("urlll", url);
             i = new Intent(this, WebViewActivity.class);
 
         }else{
-            url = "https://www.google.com/search?q="+url;
+            url = "https://www.google.com/search?q="+Uri.encode(url);
             Log.v("urlll", url);
             i = new Intent(this, WebViewActivity.class);
 
@@ -81,6 +82,12 @@ public class QRCodeActivity extends AppCompatActivity {
 
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        beepTone.release();
+    }
 
     @Override
     public void onResume() {

@@ -285,7 +285,7 @@ public class SubscriptionActivity extends AppCompatActivity implements PaymentRe
 
             referralView.setText("Get "+DashboardActivity.freeDaysReferrer+" days of premium subscription for free by referring 1 more friend. See How!");
 
-        } else if (DashboardActivity.referralCount==5){
+        } else if (DashboardActivity.referralCount>=5){
 
             referralView.setText("Congratulations! You have successfully unlocked "+DashboardActivity.freeDaysReferrer+" days of premium content for free");
 

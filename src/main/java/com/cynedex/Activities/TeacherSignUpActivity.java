@@ -78,10 +78,9 @@ public class TeacherSignUpActivity extends AppCompatActivity {
     public FirebaseAuth firebaseAuth;
     public GoogleSignInClient googleSignInClient;
     /**
-     * Static, so it outlives this instance. Every onCreate reassigns it, so it always refers to
-     * the most recently created screen's sheet.
+     * This screen's sheet, set in onCreate.
      */
-    public static BottomSheetBehavior bottomSheetBehavior;
+    public BottomSheetBehavior bottomSheetBehavior;
     /**
      * Assigned twice in onCreate, once by findViewById and once by the ButterKnife binding. Both
      * resolve the same id.
