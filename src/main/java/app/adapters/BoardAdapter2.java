@@ -24,7 +24,7 @@ public class BoardAdapter2 extends RecyclerView.Adapter<BoardAdapter2.BoardViewH
     public List<BoardItem2> items;
     public Context context;
     /**
-     * Starts empty, so no row is highlighted until a board is tapped. It must never be null,
+     * The caller's preselected id; "" highlights no row until a board is tapped. It must never be null,
      * because equals is called on it.
      */
     public String selectedId = "";
@@ -32,6 +32,7 @@ public class BoardAdapter2 extends RecyclerView.Adapter<BoardAdapter2.BoardViewH
     public BoardAdapter2(List<BoardItem2> items, Context context, String selectedId) {
         this.items = items;
         this.context = context;
+        this.selectedId = selectedId;
     }
 
     @Override

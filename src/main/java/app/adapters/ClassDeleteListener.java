@@ -99,9 +99,11 @@ public class ClassDeleteListener implements View.OnClickListener {
 
 							if (status) {
 								Toast.makeText(adapter.context, "Class deleted successfully", Toast.LENGTH_SHORT).show();
-								adapter.classes.remove(holder.getAdapterPosition());
+								// The row's holder may show another class by now, so the class is looked up.
+								int position = adapter.classes.indexOf(classItem);
+								adapter.classes.remove(position);
 
-								adapter.notifyItemRemoved(holder.getAdapterPosition());
+								adapter.notifyItemRemoved(position);
 								// After the last class is removed, this screen is replaced by the
 								// dashboard. The cast needs adapter.context to be an Activity.
 								if (adapter.classes.size() == 0) {

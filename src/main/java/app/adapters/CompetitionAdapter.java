@@ -50,8 +50,7 @@ public class CompetitionAdapter extends RecyclerView.Adapter {
 		// position. That list must be long enough for that index.
 		holder.titleView.setText(competitionItem.competitions.get(holder.getAdapterPosition()).name);
 
-		// An empty examSubjects list leaves the nested list untouched, so a recycled holder keeps
-		// its earlier grid.
+		// An empty examSubjects list empties the nested list, so a recycled holder shows no grid.
 		if (competitionItem.examSubjects.size() > 0) {
 			ExamSubjectAdapter adapter = new ExamSubjectAdapter(competitionItem.examSubjects, competitionItem.competitions, context);
 
@@ -63,6 +62,7 @@ public class CompetitionAdapter extends RecyclerView.Adapter {
 
 			Log.v("CADashboard", "CADashboard Called");
 		}
+		else holder.competitionsList.setAdapter(null);
 
 	}
 

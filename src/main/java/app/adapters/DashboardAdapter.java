@@ -45,8 +45,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
         // Name and section are joined with one space, e.g. "X" and "B" give "X B".
         holder.headingView.setText(item.boardName + " " + item.className);
 
-        // With no subjects the nested list is left untouched, so a recycled holder still shows the
-        // previous group's subjects. A null subjects list throws here.
+        // With no subjects the nested list is emptied. A null subjects list throws here.
         if (item.subjects.size() > 0) {
             // A new adapter and layout manager are built on every bind. The 2 is the grid's column
             // count.
@@ -56,6 +55,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
             holder.subjectsList.setAdapter(adapter);
             Log.v("CADashboard", "CADashboard Called");
         }
+        else holder.subjectsList.setAdapter(null);
 
         // The listener holds only the adapter, so every plus button behaves the same.
         holder.plusButton.setOnClickListener(new AddSubjectClickListener(this));

@@ -32,6 +32,7 @@ public class MediumAdapter extends RecyclerView.Adapter<MediumAdapter.MediumView
   public MediumAdapter(List<MediumItem> items, Context context,String selectedMediumId) {
     this.items = items;
     this.context = context;
+    this.selectedMediumId = selectedMediumId;
   }
 
   @NonNull

@@ -50,6 +50,8 @@ public class PdfListAdapter extends RecyclerView.Adapter<PdfListAdapter.PdfViewH
   @Override
   public PdfViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = ViewInflater.inflate(parent, R.layout.item_pdf_list, parent, false);
+    // One registration per adapter: the one made for the previous row is dropped first.
+    if (progressDialog != null) context.unregisterReceiver(downloadReceiver);
     context.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     progressDialog = new ProgressDialog(context);
     progressDialog.setMessage("Please wait");

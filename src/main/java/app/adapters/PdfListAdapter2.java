@@ -61,6 +61,8 @@ public class PdfListAdapter2 extends RecyclerView.Adapter<PdfListAdapter2.PdfVie
     public PdfViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = ViewInflater.inflate(parent, R.layout.item_pdf_list, parent, false);
         // Listen for finished downloads to close the progress dialog
+        // One registration per adapter: the one made for the previous row is dropped first.
+        if (progressDialog != null) context.unregisterReceiver(downloadReceiver);
         context.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         // Each new view holder replaces this field, so DownloadClickListener shows the dialog
         // created most recently.

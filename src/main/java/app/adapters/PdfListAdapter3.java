@@ -70,6 +70,8 @@ public class PdfListAdapter3 extends RecyclerView.Adapter<PdfListAdapter3.PdfVie
 
         // Completion broadcasts reach the adapter only after the first row has been created,
         // because registration happens here.
+        // One registration per adapter: the one made for the previous row is dropped first.
+        if (progressDialog != null) context.unregisterReceiver(downloadReceiver);
         context.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         // A new dialog is created for each holder and replaces this field. Listeners and the

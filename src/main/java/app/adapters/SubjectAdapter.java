@@ -74,9 +74,8 @@ public class SubjectAdapter extends RecyclerView.Adapter {
             for (int i=0; i < selectedSubjectIds.size(); i++) {
                if (selectedSubjectIds.get(i).equals(subject.id)) {
                   viewHolder.checkBox.setChecked(true);
-                  // Each bind of a preselected row appends another copy, so binding the same
-                  // position again adds it again.
-                  selectedSubjects.add(new Competition(SubjectAdapter.subjects.get(viewHolder.getAdapterPosition()).id,
+                  // A row already selected is not added again when it is bound again.
+                  if (!selectedSubjects.contains(subject)) selectedSubjects.add(new Competition(SubjectAdapter.subjects.get(viewHolder.getAdapterPosition()).id,
                           SubjectAdapter.subjects.get(viewHolder.getAdapterPosition()).name, SubjectAdapter.subjects.get(viewHolder.getAdapterPosition()).language));
 
                }

@@ -65,8 +65,7 @@ public class TeacherClassAdapter extends RecyclerView.Adapter {
 		BoardClassGroup classItem = classes.get(position);
 		viewHolder.titleView.setText(classItem.boardName + " " + classItem.className);
 
-		// A class with no subjects leaves the nested list untouched. A recycled holder then keeps
-		// the layout manager and adapter from its earlier bind.
+		// A class with no subjects empties the nested list, so a recycled holder shows none.
 		if (classItem.subjects.size() > 0) {
 			TeacherSubjectAdapter rvSubjectAdapter = new TeacherSubjectAdapter(classItem.subjects, context, classItem.boardId, classItem.classId);
 			FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
@@ -79,6 +78,7 @@ public class TeacherClassAdapter extends RecyclerView.Adapter {
 			viewHolder.subjectsList.setLayoutManager(flexboxLayoutManager);
 			viewHolder.subjectsList.setAdapter(rvSubjectAdapter);
 		}
+		else viewHolder.subjectsList.setAdapter(null);
 
 		// Both listeners are rebuilt on each bind so they capture this position's item and holder.
 		viewHolder.editButton.setOnClickListener(new SubjectEditClickListener(this, classItem));

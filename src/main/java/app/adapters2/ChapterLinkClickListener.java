@@ -154,7 +154,7 @@ public class ChapterLinkClickListener implements View.OnClickListener {
                 } else {
                     // Text without "http" becomes a Google search for that text, shown in the
                     // WebView.
-                    url = "https://www.google.com/search?q=" + url;
+                    url = "https://www.google.com/search?q=" + Uri.encode(url);
                     Log.v("urlll", url);
                     intent = new Intent(adapter.context, WebViewActivity.class);
                 }

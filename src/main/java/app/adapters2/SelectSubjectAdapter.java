@@ -73,7 +73,7 @@ public class SelectSubjectAdapter extends RecyclerView.Adapter<SelectSubjectAdap
                 if(selectedIds.get(i).equals(subject.id))
                 {
                     holder.checkBox.setChecked(true);
-                    selectedSubjects.add(new Subject(allSubjects.get(holder.getAdapterPosition()).name, allSubjects.get(holder.getAdapterPosition()).id));
+                    if (!selectedSubjects.contains(subject)) selectedSubjects.add(new Subject(allSubjects.get(holder.getAdapterPosition()).name, allSubjects.get(holder.getAdapterPosition()).id));
                     Log.v("selectedSubjectIdLog", selectedIds.get(i));
                 }
             }

@@ -22,6 +22,8 @@ public class BannerResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
+        // The user left the screen before the banners came: nothing to show them on.
+        if (activity.getActivity() == null) return;
         JSONObject res = (JSONObject) response;
 
         try {

@@ -28,6 +28,8 @@ public class BannerResponseListener2 implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
+        // The user left the screen before the banners came: nothing to show them on.
+        if (fragment.getActivity() == null) return;
         JSONObject result = (JSONObject) response;
 
         try {

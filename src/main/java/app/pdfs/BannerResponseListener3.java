@@ -26,6 +26,8 @@ public class BannerResponseListener3 implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
+        // The user left the screen before the banners came: nothing to show them on.
+        if (fragment.getActivity() == null) return;
         JSONObject res = (JSONObject) response;
 
         try {

@@ -18,6 +18,7 @@ public class DismissingErrorHandler implements Response.ErrorListener {
         // the error.
         activity.progressDialog.dismiss();
         Log.v("responseError ===", error.toString());
+        if (activity.getContext() == null) return;
         Toast.makeText(activity.getContext(), "There's some error. Please check internet connection", Toast.LENGTH_LONG).show();
     }
 }

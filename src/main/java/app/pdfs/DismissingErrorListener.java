@@ -20,6 +20,7 @@ public class DismissingErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         activity.progressDialog.dismiss();
         Log.v("responseError ===", error.toString());
+        if (activity.getContext() == null) return;
         Toast.makeText(activity.getContext(), "There's some error. Please check internet connection", Toast.LENGTH_LONG).show();
     }
 }

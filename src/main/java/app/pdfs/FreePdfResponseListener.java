@@ -111,6 +111,8 @@ public class FreePdfResponseListener implements Response.Listener {
             e.printStackTrace();
 
             fragment.progressDialog.dismiss();
+            // A detached fragment has no context to show it on.
+            if (fragment.getContext() == null) return;
             Toast.makeText(fragment.getContext() , "Please restart app", Toast.LENGTH_SHORT).show();
         }
     }

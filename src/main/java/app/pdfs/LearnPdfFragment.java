@@ -217,6 +217,8 @@ public class LearnPdfFragment extends Fragment {
                         // The dialog is dismissed before parsing, so a JSON failure cannot leave
                         // it up.
                         progressDialog.dismiss();
+                        // The user left the screen before the answer came: nothing to show it on.
+                        if (getActivity() == null) return;
 
                         try {
                             VolleyLog.d("Response:%n %s", responseObject.toString(4));
@@ -314,6 +316,7 @@ public class LearnPdfFragment extends Fragment {
                 progressDialog.dismiss();
                 Log.v("responseError ===", error.toString());
                 // Request failures only show this toast; the list keeps its previous contents.
+                if (getContext() == null) return;
                 Toast.makeText(LearnPdfFragment.this.getContext(), "There's some error. Please check internet connection", Toast.LENGTH_LONG).show();
             }
         }) {

@@ -21,6 +21,7 @@ public class NetworkErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError response) {
         Log.v("responseError ===", response.toString());
+        if (fragment.getContext() == null) return;
         Toast.makeText(fragment.getContext(), "There's some error. Please check internet connection", Toast.LENGTH_LONG).show();
     }
 }

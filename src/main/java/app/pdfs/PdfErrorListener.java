@@ -19,6 +19,7 @@ public class PdfErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.v("responseError ===", error.toString());
+        if (activity.getContext() == null) return;
         Toast.makeText(activity.getContext(), "There's some error. Please check internet connection", Toast.LENGTH_LONG).show();
 
     }

@@ -18,6 +18,7 @@ public class PdfListErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         fragment.progressDialog.dismiss();
         Log.v("responseError ===", error.toString());
+        if (fragment.getContext() == null) return;
         Toast.makeText(fragment.getContext(), "There's some error. Please check internet connection", Toast.LENGTH_LONG).show();
     }
     public PdfListErrorListener(PracticePdfFragment fragment) {

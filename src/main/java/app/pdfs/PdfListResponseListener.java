@@ -91,6 +91,8 @@ public class PdfListResponseListener implements Response.Listener {
             // after the fragment is detached.
             e.printStackTrace();
             activity.progressDialog.dismiss();
+            // A detached fragment has no context to show it on.
+            if (activity.getContext() == null) return;
             Toast.makeText(activity.getContext(), "Please restart app", Toast.LENGTH_SHORT).show();
         }
     }

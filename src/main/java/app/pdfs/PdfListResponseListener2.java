@@ -95,6 +95,8 @@ public class PdfListResponseListener2 implements Response.Listener {
         } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
             fragment.progressDialog.dismiss();
+            // A detached fragment has no context to show it on.
+            if (fragment.getContext() == null) return;
             Toast.makeText(fragment.getContext(), "Please restart app", Toast.LENGTH_SHORT ).show();
         }
     }

@@ -81,6 +81,8 @@ public class PdfListSimpleListener implements Response.Listener {
             // Also reached when getActivity() returns null for a detached fragment.
             e.printStackTrace();
             activity.progressDialog.dismiss();
+            // A detached fragment has no context to show it on.
+            if (activity.getContext() == null) return;
             Toast.makeText(activity.getContext(), "Please restart app", Toast.LENGTH_SHORT).show();
         }
     }

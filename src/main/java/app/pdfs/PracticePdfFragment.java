@@ -209,6 +209,8 @@ public class PracticePdfFragment extends Fragment {
                         // The dialog is dismissed before parsing, so a JSON failure cannot leave
                         // it up.
                         progressDialog.dismiss();
+                        // The user left the screen before the answer came: nothing to show it on.
+                        if (getActivity() == null) return;
 
                         try {
                             VolleyLog.d("Response:%n %s", responseObject.toString(4));
@@ -306,6 +308,7 @@ public class PracticePdfFragment extends Fragment {
                 progressDialog.dismiss();
                 Log.v("responseError ===", error.toString());
                 // Request failures only show this toast; the list keeps its previous contents.
+                if (getContext() == null) return;
                 Toast.makeText(PracticePdfFragment.this.getContext(), "There's some error. Please check internet connection", Toast.LENGTH_LONG).show();
             }
         }) {

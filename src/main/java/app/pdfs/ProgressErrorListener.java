@@ -22,6 +22,7 @@ public class ProgressErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError response) {
         fragment.progressDialog.dismiss();
         Log.v("responseError ===", response.toString());
+        if (fragment.getContext() == null) return;
         Toast.makeText(fragment.getContext(), "There's some error. Please check internet connection", Toast.LENGTH_LONG).show();
     }
 }

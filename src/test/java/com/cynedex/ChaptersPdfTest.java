@@ -24,6 +24,9 @@ import com.cynedex.Activities.PDFListActivity;
 import com.cynedex.Activities.PDFListActivityNew;
 import com.cynedex.Activities.SubscriptionActivity;
 
+import app.pdfs.LearnPdfFragment;
+import app.pdfs.PracticePdfFragment;
+
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,12 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -148,7 +153,36 @@ public class ChaptersPdfTest {
         paid.getSharedPreferences("CyneDexPrefs", Context.MODE_PRIVATE).edit().putString("userType", "teacher").commit();
         PDFListActivityNew teacher = Robolectric.buildActivity(PDFListActivityNew.class, paid.getIntent()).setup().get();
         assertEquals("share", access(pdf(teacher, 2, "Real Numbers - Worksheet")));
+        // two rows, one download receiver
+        pdf(teacher, 0, "Real Numbers - Teaching Guide");
+        LearnPdfFragment learn = (LearnPdfFragment) teacher.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        assertEquals(1, Collections.frequency(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)), learn.adapter.downloadReceiver));
         assertTrue(Backend.screenText(teacher).contains("Teacher Resources\nList of all PDFs in Real Numbers (Total - 4)"));
+    }
+
+    /** The user leaves the PDF screen before its lists come: student, teacher and competition lists find no screen, and nothing breaks. */
+    @Test
+    public void leavingBeforeTheListsCome() throws Exception {
+        Intent intent = chapter(student("leave@x.org", false), "Real Numbers").getIntent();
+        for (String userType : new String[]{"student", "teacher"}) {
+            for (String type : new String[]{"subject", "competition"}) {
+                RuntimeEnvironment.getApplication().getSharedPreferences("CyneDexPrefs", Context.MODE_PRIVATE).edit().putString("userType", userType).commit();
+                ChapterListActivity.type = type;
+                ChapterListActivity.compId = "comp1";
+                Intent open = new Intent(intent).putExtra("chapterName", type.equals("subject") ? "Real Numbers" : "Number Puzzles");
+                LearnPdfFragment learn;
+                PracticePdfFragment practice;
+                // the stand-in answers under its own lock: holding it keeps the answers back until the screen is gone
+                synchronized (Backend.server) {
+                    ActivityController<PDFListActivityNew> screen = Robolectric.buildActivity(PDFListActivityNew.class, open).setup();
+                    learn = (LearnPdfFragment) screen.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+                    practice = (PracticePdfFragment) screen.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
+                    screen.pause().stop().destroy();
+                }
+                Backend.waitFor(() -> !learn.progressDialog.isShowing() && !practice.progressDialog.isShowing());
+            }
+        }
     }
 
     @Test

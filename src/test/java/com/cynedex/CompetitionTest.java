@@ -14,6 +14,8 @@ import com.cynedex.Activities.DashboardActivity;
 import com.cynedex.Activities.PDFListActivityNew;
 import com.cynedex.Activities.Students.CompetitionActivity;
 
+import app.adapters.SubjectAdapter;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,14 @@ public class CompetitionTest {
 
         DashboardActivity after = next(picker, DashboardActivity.class);
         Backend.waitFor(() -> Backend.screenText(after).contains("Add competitions\nMathematics Olympiad\nMathematics\nScience Talent Search\nScience\n"));
+        // the picked ones come back checked, and binding their rows again picks nothing twice
+        after.findViewById(R.id.rl_addCompetition).performClick();
+        CompetitionActivity again = next(after, CompetitionActivity.class);
+        Backend.waitFor(() -> again.recyclerView.getChildCount() == 2);
+        int picked = SubjectAdapter.selectedSubjects.size();
+        again.adapter.notifyDataSetChanged();
+        Backend.waitFor(() -> !again.recyclerView.isLayoutRequested());
+        assertEquals(picked, SubjectAdapter.selectedSubjects.size());
         RecyclerView olympiad = ((RecyclerView) after.findViewById(R.id.recyclerViewCompetition)).getChildAt(0).findViewById(R.id.recyclerViewCompetitions);
         olympiad.getChildAt(0).findViewById(R.id.rl_main).performClick();
         ChapterListActivity chapters = next(after, ChapterListActivity.class);

@@ -29,6 +29,8 @@ import com.cynedex.Activities.UserSelectionActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
+import app.adapters2.SelectSubjectAdapter;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,8 +142,11 @@ public class OnboardingTest {
         dashboard.findViewById(R.id.rl_updateSubjects).performClick();
         SubjectSelectionActivity again = next(dashboard, SubjectSelectionActivity.class);
         Backend.waitFor(() -> again.subjectList.getChildCount() == 1);
+        int picked = SelectSubjectAdapter.selectedSubjects.size();
         again.subjectList.getAdapter().notifyItemChanged(0);
         shadowOf(Looper.getMainLooper()).idle();
+        // bound again, not picked again
+        assertEquals(picked, SelectSubjectAdapter.selectedSubjects.size());
         check(again, 0);
         click(again, "Continue");
         assertEquals("Please select any subjects to continue", ShadowToast.getTextOfLatestToast());
