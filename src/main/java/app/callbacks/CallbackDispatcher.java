@@ -72,7 +72,6 @@ public final class CallbackDispatcher implements Continuation, Response.Listener
             default:
                 SubjectSelectionActivity subjectSelectionActivity = (SubjectSelectionActivity)this.target;
                 JSONObject response = (JSONObject)type;
-                int requestCode = SubjectSelectionActivity.requestCode;
                 Objects.requireNonNull(subjectSelectionActivity);
                 try {
                     // toString(4) can throw JSONException, so logging stays inside the try. A
@@ -101,7 +100,6 @@ public final class CallbackDispatcher implements Continuation, Response.Listener
             case 4:
                 ClassSubjectSelectionActivity classSubjectSelectionActivity = (ClassSubjectSelectionActivity)this.target;
                 JSONObject response1 = (JSONObject)type;
-                String currentClassName = ClassSubjectSelectionActivity.selectedClassName;
                 Objects.requireNonNull(classSubjectSelectionActivity);
 
                 try {
@@ -169,8 +167,6 @@ public final class CallbackDispatcher implements Continuation, Response.Listener
                         editor1.clear();
                         editor1.commit();
                         GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
-                        Set allRequiredScopes = new HashSet();
-                        Map extensionMap = new HashMap();
                         Objects.requireNonNull(defaultOptions, "null reference");
                         // Copies the default options' fields so a new options object can be built
                         // from them below.

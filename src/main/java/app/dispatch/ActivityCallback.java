@@ -36,7 +36,6 @@ public final class ActivityCallback implements Response.ErrorListener, OnSuccess
             return;
         case 3:
             ClassSubjectSelectionActivity activity1 = (ClassSubjectSelectionActivity)this.activity;
-            String classId = ClassSubjectSelectionActivity.selectedClassName;
             Objects.requireNonNull(activity1);
             String errorMessage = VolleyErrorHelper.getMessage(error);
             // An empty message from the helper shows nothing. This branch leaves any dialog alone.

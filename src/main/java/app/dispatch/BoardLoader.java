@@ -49,7 +49,6 @@ public final class BoardLoader implements Response.ErrorListener, Response.Liste
             BoardSelectionActivity boardSelectionActivity = (BoardSelectionActivity)owner;
             ProgressDialog pd = (ProgressDialog)dialog;
             String s = (String)response;
-            String string = BoardSelectionActivity.selectedBoard;
             Objects.requireNonNull(boardSelectionActivity);
             Log.d("result", s);
             // Dismissed before parsing, so every outcome below closes the dialog. The later
@@ -167,7 +166,6 @@ public final class BoardLoader implements Response.ErrorListener, Response.Liste
     public void onErrorResponse(VolleyError error) {
         MediumSelectionActivity mediumSelectionActivity = (MediumSelectionActivity)owner;
         ProgressDialog pd = (ProgressDialog)dialog;
-        String medium = MediumSelectionActivity.selectedMedium;
         Objects.requireNonNull(mediumSelectionActivity);
         // Dismissed on every error, before the message is read.
         pd.dismiss();

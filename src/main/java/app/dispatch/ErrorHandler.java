@@ -25,7 +25,6 @@ public final class ErrorHandler implements Response.ErrorListener {
         case 1: {
             BoardSelectionActivity boardSelectionActivity = (BoardSelectionActivity)owner;
             ProgressDialog pd = (ProgressDialog)dialog;
-            String itemId = BoardSelectionActivity.selectedBoard;
             Objects.requireNonNull(boardSelectionActivity);
             // Dismissed before the message is read, so the dialog closes even when no toast
             // follows.
@@ -40,7 +39,6 @@ public final class ErrorHandler implements Response.ErrorListener {
         }
         CompetitionActivity competitionActivity = (CompetitionActivity)owner;
         ProgressDialog pd = (ProgressDialog)dialog;
-        int n = CompetitionActivity.NO_FILTER;
         Objects.requireNonNull(competitionActivity);
         pd.dismiss();
         String errorMessage = VolleyErrorHelper.getMessage(error);

@@ -77,7 +77,6 @@ public final class ResponseHandler2 implements Repository.RepositoryCallback, Me
     public final Object loadMessages(Object obj) {
         MessageStore messageStore = (MessageStore) this.target;
         Cursor cursor = (Cursor) obj;
-        Tag tag = MessageStore.tag;
         Objects.requireNonNull(messageStore);
         // Every row is recorded as dropped with MESSAGE_TOO_OLD, reading column 0 as an int and
         // column 1 as a string; an empty cursor records nothing.
@@ -134,8 +133,6 @@ public final class ResponseHandler2 implements Repository.RepositoryCallback, Me
                 clearEditor.clear();
                 clearEditor.commit();
                 GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
-                new HashSet();
-                new HashMap();
                 Objects.requireNonNull(defaultOptions, "null reference");
                 // Every field of the default options is copied so the sign-out helper uses the
                 // same configuration.
@@ -247,7 +244,6 @@ public final class ResponseHandler2 implements Repository.RepositoryCallback, Me
     @Override // tasks.TaskCallback
     public final Object then(Task task) {
         CountDownLatch countDownLatch = (CountDownLatch) this.target;
-        ExecutorService executorService = ExecutorHolder.executor;
         // Each completed task releases one count of the latch held in target.
         countDownLatch.countDown();
         return null;

@@ -207,7 +207,6 @@ public final class CallbackDispatcher implements Response.Listener, OnSuccessLis
             case 1: {
                 ClassSubjectSelectionActivity classSubjectSelectionActivity = (ClassSubjectSelectionActivity) this.target;
                 String response = (String) obj;
-                String selectedClassName = ClassSubjectSelectionActivity.selectedClassName;
                 // A null response throws at trim below and ends in the connection toast.
                 Objects.requireNonNull(classSubjectSelectionActivity);
                 Log.d("result", response);
