@@ -31,8 +31,7 @@ public final class ActivityCallback implements Response.ErrorListener, OnSuccess
             MyProfileActivity activity = (MyProfileActivity)this.activity;
             activity.progressDialog.cancel();
             Log.v("responseError ===", error.toString());
-            // Duration 1 is Toast.LENGTH_LONG; the other branch uses 0, LENGTH_SHORT.
-            Toast.makeText(activity, "There's some error. Please check internet connection", 1).show();
+            Toast.makeText(activity, "There's some error. Please check internet connection", Toast.LENGTH_LONG).show();
             return;
         case 3:
             ClassSubjectSelectionActivity activity1 = (ClassSubjectSelectionActivity)this.activity;
@@ -40,7 +39,7 @@ public final class ActivityCallback implements Response.ErrorListener, OnSuccess
             String errorMessage = VolleyErrorHelper.getMessage(error);
             // An empty message from the helper shows nothing. This branch leaves any dialog alone.
             if (!errorMessage.equals("")) {
-                Toast.makeText(activity1, errorMessage, 0).show();
+                Toast.makeText(activity1, errorMessage, Toast.LENGTH_SHORT).show();
             }
             return;
         }

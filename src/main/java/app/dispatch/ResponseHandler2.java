@@ -69,8 +69,7 @@ public final class ResponseHandler2 implements Repository.RepositoryCallback, Me
         MyProfileActivity myProfileActivity = (MyProfileActivity) this.target;
         myProfileActivity.progressDialog.cancel();
         Log.v("responseError ===", responseError.toString());
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(myProfileActivity, "There's some error. Please check internet connection", 1).show();
+        Toast.makeText(myProfileActivity, "There's some error. Please check internet connection", Toast.LENGTH_LONG).show();
     }
 
     @Override // app.callbacks.MessageStore.MessageCallback
@@ -121,12 +120,12 @@ public final class ResponseHandler2 implements Repository.RepositoryCallback, Me
             // finishAffinity() does not end this method; the device-token check and the list
             // building below still run.
             if (banned == 1) {
-                Toast.makeText(dashboardActivity, "Your account has been temporarily banned", 1).show();
+                Toast.makeText(dashboardActivity, "Your account has been temporarily banned", Toast.LENGTH_LONG).show();
                 dashboardActivity.finishAffinity();
             }
             // A different device token means the account is in use elsewhere: clear the session and sign out.
             if (!user.getString("deviceToken").equals(dashboardActivity.preferences.getString("token", ""))) {
-                Toast.makeText(dashboardActivity, "You've already logged in somewhere else", 1).show();
+                Toast.makeText(dashboardActivity, "You've already logged in somewhere else", Toast.LENGTH_LONG).show();
                 // commit() writes synchronously, so the cleared preferences are stored before
                 // sign-out and the Splash start.
                 SharedPreferences.Editor clearEditor = dashboardActivity.preferences.edit();
@@ -160,9 +159,8 @@ public final class ResponseHandler2 implements Repository.RepositoryCallback, Me
                 GoogleSignInClient googleSignInHelper = GoogleSignIn.getClient(dashboardActivity, signOutOptions);
                 googleSignInHelper.signOut();
                 Intent intent = new Intent(dashboardActivity, Splash.class);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, 32768 Intent.FLAG_ACTIVITY_CLEAR_TASK.
-                intent.setFlags(268435456);
-                intent.addFlags(32768);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 dashboardActivity.startActivity(intent);
                 return;
             }

@@ -264,12 +264,11 @@ public final class CallbackDispatcher implements Response.Listener, OnSuccessLis
                     } else {
                         string = "Please try after sometime";
                     }
-                    // Toast duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(classSubjectSelectionActivity, string, 1).show();
+                    Toast.makeText(classSubjectSelectionActivity, string, Toast.LENGTH_LONG).show();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(classSubjectSelectionActivity, "Please check your connection", 1).show();
+                    Toast.makeText(classSubjectSelectionActivity, "Please check your connection", Toast.LENGTH_LONG).show();
                     return;
                 }
             }
