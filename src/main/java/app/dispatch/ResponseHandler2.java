@@ -64,7 +64,7 @@ public final class ResponseHandler2 implements Repository.RepositoryCallback, Me
         this.target = obj;
     }
 
-    @Override // network.Request.ErrorListener
+    @Override // com.android.volley.Response.ErrorListener
     public final void onErrorResponse(VolleyError responseError) {
         MyProfileActivity myProfileActivity = (MyProfileActivity) this.target;
         myProfileActivity.progressDialog.cancel();
@@ -87,7 +87,7 @@ public final class ResponseHandler2 implements Repository.RepositoryCallback, Me
         return null;
     }
 
-    @Override // network.Request.ResponseListener
+    @Override // com.android.volley.Response.Listener
     public final void onResponse(Object obj) {
         DashboardActivity dashboardActivity = (DashboardActivity) this.target;
         JSONObject response = (JSONObject) obj;
@@ -239,7 +239,7 @@ public final class ResponseHandler2 implements Repository.RepositoryCallback, Me
         ((AnalyticsDeferred) this.target).analytics.logEvent(str, bundle);
     }
 
-    @Override // tasks.TaskCallback
+    @Override // com.google.android.gms.tasks.Continuation
     public final Object then(Task task) {
         CountDownLatch countDownLatch = (CountDownLatch) this.target;
         // Each completed task releases one count of the latch held in target.
