@@ -171,13 +171,8 @@ public final class CallbackDispatcher implements Continuation, Response.Listener
                         // Copies the default options' fields so a new options object can be built
                         // from them below.
                         HashSet scopes = new HashSet(defaultOptions.getScopes());
-                        boolean serverAuthCodeRequested = defaultOptions.isServerAuthCodeRequested();
-                        boolean forceCodeForRefreshToken = defaultOptions.isForceCodeForRefreshToken();
                         boolean idTokenRequested = defaultOptions.isIdTokenRequested();
-                        String serverClientId = defaultOptions.getServerClientId();
                         Account account = defaultOptions.getAccount();
-                        List extensions = defaultOptions.getExtensions();
-                        String logSessionId = defaultOptions.getLogSessionId();
                         // When A is present, z is removed from the copied scopes.
                         if (scopes.contains(new Scope(Scopes.GAMES))) {
                             Scope redundantScope = new Scope(Scopes.GAMES_LITE);

@@ -133,16 +133,11 @@ public final class ResponseHandler2 implements Repository.RepositoryCallback, Me
                 clearEditor.commit();
                 GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
                 Objects.requireNonNull(defaultOptions, "null reference");
-                // Every field of the default options is copied so the sign-out helper uses the
+                // The default options' fields are copied so the sign-out helper uses the
                 // same configuration.
                 HashSet scopes = new HashSet(defaultOptions.getScopes());
-                boolean codeRequested = defaultOptions.isServerAuthCodeRequested();
-                boolean forceRefresh = defaultOptions.isForceCodeForRefreshToken();
                 boolean idRequested = defaultOptions.isIdTokenRequested();
-                String clientId = defaultOptions.getServerClientId();
                 Account account = defaultOptions.getAccount();
-                List extensions = defaultOptions.getExtensions();
-                String sessionId = defaultOptions.getLogSessionId();
                 // z is removed only when A is also present.
                 if (scopes.contains(new Scope(Scopes.GAMES))) {
                     Scope scope = new Scope(Scopes.GAMES_LITE);

@@ -43,7 +43,6 @@ public class PlanPurchaseListener implements View.OnClickListener {
         // The name is taken from the plans list through the holder, while the prices come from the
         // plan captured at bind time.
         SubscriptionPlanAdapter.selectedPlanName = adapter.plans.get(holder.getAdapterPosition()).name;
-        int price = adapter.plans.get(holder.getAdapterPosition()).discountedPrice;
         SubscriptionActivity.originalPrice = plan.originalPrice;
         // discount receives the discounted price itself, not the difference between the prices.
         SubscriptionActivity.discount = plan.discountedPrice;

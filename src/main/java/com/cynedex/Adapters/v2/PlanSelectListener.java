@@ -42,7 +42,6 @@ public class PlanSelectListener implements View.OnClickListener {
         // The name is read through the holder from the list; the prices are read from the plan
         // captured at bind time.
         SubscriptionPlanAdapter.selectedPlanName = adapter.plans.get(holder.getAdapterPosition()).name;
-        int price = adapter.plans.get(holder.getAdapterPosition()).discountedPrice;
         SubscriptionActivity.originalPrice = plan.originalPrice;
         SubscriptionActivity.discount = plan.discountedPrice;
         // Both static price fields are assigned before the summary refresh is called.
